@@ -8,8 +8,12 @@ import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 final class Call {
     /** A refused request: its respCode and the message the app toasts. */
@@ -99,6 +103,22 @@ final class Call {
     int queryNumber(String key, int otherwise) {
         String v = query.get(key);
         return v == null || v.isEmpty() ? otherwise : Integer.parseInt(v);
+    }
+
+    /** One page (query page and size, from 1) of a list as the app reads PageResponse. */
+    <T> Map<String, Object> page(List<T> all, Function<T, Object> row) {
+        int page = queryNumber("page", 1);
+        int size = queryNumber("size", 10);
+        List<Object> rows = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            rows.add(row.apply(all.get(i)));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("rows", rows);
+        data.put("total", all.size());
+        data.put("page", page);
+        data.put("size", size);
+        return data;
     }
 
     /** The caller behind the token, or null for a missing or unknown one. */

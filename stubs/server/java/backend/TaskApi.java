@@ -587,25 +587,15 @@ final class TaskApi {
                 mine.add(0, r);
             }
         }
-        int page = c.queryNumber("page", 1);
-        int size = c.queryNumber("size", 10);
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-            Store.Record r = mine.get(i);
+        return c.page(mine, r -> {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", r.id);
             row.put("name", r.name);
             row.put("amount", Store.yuan(r.amountCents));
             row.put("createTime", r.createTime);
             row.put("status", r.status);
-            rows.add(row);
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("rows", rows);
-        data.put("total", mine.size());
-        data.put("page", page);
-        data.put("size", size);
-        return data;
+            return row;
+        });
     }
 
     /** GET task/bill_carousel: the latest withdrawals for the ticker. */

@@ -146,7 +146,12 @@ final class VideoApi {
         String key = (caller == null ? "" : caller.id) + "|" + id + "|" + type;
         int from = Math.min(list.size(), store.relateCursors.getOrDefault(key, 0));
         int to = Math.min(list.size(), from + store.seed.get("relateSize").getAsInt());
-        store.relateCursors.put(key, to);
+        // Past the end the caller gets an empty list once; the next request starts again.
+        if (from == to) {
+            store.relateCursors.remove(key);
+        } else {
+            store.relateCursors.put(key, to);
+        }
         return withAds(list.subList(from, to), type == 2 ? "short_video_full" : "short_video_list", caller);
     }
 
@@ -304,18 +309,7 @@ final class VideoApi {
                 all.add(0, store.videos.get(id));
             }
         }
-        int page = c.queryNumber("page", 1);
-        int size = c.queryNumber("size", 10);
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            rows.add(video(all.get(i), u));
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("rows", rows);
-        data.put("total", all.size());
-        data.put("page", page);
-        data.put("size", size);
-        return data;
+        return c.page(all, v -> video(v, u));
     }
 
     /** POST user/delete_video: the owner removes a video; it leaves every list. */
