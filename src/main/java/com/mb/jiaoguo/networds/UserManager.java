@@ -158,7 +158,7 @@ public class UserManager {
      * therefore be loaded before login.
      */
     public static void getNav(ResponseResultListener<List<NavResponse>> iNetworkResultListener) {
-        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(iNetworkResultListener);
+        Subscriber subscriber = new PosetSubscriber().getSubscriber(iNetworkResultListener);
         Map<String, String> hashMap = new HashMap<>();
         Header<Map> header = new Header<>(hashMap);
         ApiClient.getApiService().getNav(header.getHashMap()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
