@@ -25,6 +25,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SecurePreferences.init(this);
         if (SecurePreferences.getInstance().getBoolean(SpfKey.FIRSTUSER, false)) {
             initSdk();
         }

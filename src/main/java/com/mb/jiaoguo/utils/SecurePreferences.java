@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Base64;
 
-import com.mb.jiaoguo.MyApplication;
-
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -31,14 +29,18 @@ public class SecurePreferences {
     private final SecretKeySpec secretKey;
     private final Map<String, String> cache = new ConcurrentHashMap<>();
 
-    public static synchronized SecurePreferences getInstance() {
-        if (instance == null) {
-            instance = new SecurePreferences(MyApplication.getInstance());
-        }
+    /**
+     * Called by MyApplication.onCreate, before any other use.
+     */
+    public static void init(Context context) {
+        instance = new SecurePreferences(context);
+    }
+
+    public static SecurePreferences getInstance() {
         return instance;
     }
 
-    SecurePreferences(Context context) {
+    private SecurePreferences(Context context) {
         preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         byte[] digest = sha256(deviceId + context.getPackageName());
