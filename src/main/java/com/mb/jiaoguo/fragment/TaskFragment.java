@@ -418,7 +418,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                     // The app name is appended as a query string to the mini program path. The
                     // path value is used as given; a missing key becomes the text "null".
                     req.path = bean.getParams().get("path") + "?appname="+getString(R.string.app_name);
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     api.sendReq(req);
                 } else {
                     ToastUtils.show("活动未开始");
@@ -477,7 +477,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = bean.getParams().get("wxMpCode");
                         req.path = bean.getParams().get("path") + "?appname="+getString(R.string.app_name);
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         api.sendReq(req);
                     }
                 } else {
