@@ -1,0 +1,21 @@
+// Stand-in for UMeng share com.umeng.socialize.UMShareAPI. The share service is not rebuilt (see
+// ShareAction): no platform app is opened, so no activity result comes back to route.
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class UMShareAPI {
+
+    private static UMShareAPI sInstance;
+
+    public static UMShareAPI get(Context context) {
+        if (sInstance == null) {
+            sInstance = new UMShareAPI();
+        }
+        return sInstance;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
