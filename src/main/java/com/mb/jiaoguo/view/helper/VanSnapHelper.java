@@ -1,6 +1,7 @@
 package com.mb.jiaoguo.view.helper;
 
 import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class VanSnapHelper extends PagerSnapHelper {
