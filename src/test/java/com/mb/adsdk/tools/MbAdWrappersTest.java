@@ -1,0 +1,207 @@
+package com.mb.adsdk.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.mb.adsdk.enums.AdEnum;
+import com.mb.adsdk.interfaces.MbBannerListener;
+import com.mb.adsdk.interfaces.MbDrawListener;
+import com.mb.adsdk.interfaces.MbFlowListener;
+import com.mb.adsdk.interfaces.MbInsertListener;
+import com.mb.adsdk.interfaces.MbInspireListener;
+import com.mb.adsdk.interfaces.MbSplashListener;
+import com.mb.adsdk.model.AdModel;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Each ad format through its wrapper, built as the screens build it (an AdModel per server ad entry,
+ * show called from onAdCache), on the ad SDK stand-ins. The ad module stands apart from the app, so a plain
+ * Application hosts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MbAdWrappersTest {
+    private Activity activity;
+    private FrameLayout content;
+    private final Recorder recorder = new Recorder();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        content = new FrameLayout(activity);
+        activity.setContentView(content);
+        MbAdSdk.MbInit(activity.getApplicationContext(), "jiaoguo", "5001121", false, "1110001", "", "90010");
+    }
+
+    @Test
+    public void splashShowsInItsContainerAndEndsAfterItsCountdown() {
+        new MbSplash(activity, Arrays.asList(new AdModel(AdEnum.Pangolin.getCode(), "887001")), content, recorder)
+                .showSplash();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, content.getChildCount());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("load", "show", "dismiss"), recorder.events);
+    }
+
+    @Test
+    public void bannerRendersShowsOnScreenAndReportsClicks() {
+        new MbBanner(activity, Arrays.asList(new AdModel(AdEnum.Translate.getCode(), "7001", "", 0)), 360, recorder)
+                .showBanner();
+        ShadowLooper.idleMainLooper();
+        content.addView(recorder.view);
+        ShadowLooper.idleMainLooper();
+        ((FrameLayout) recorder.view).getChildAt(0).performClick();
+        assertEquals(Arrays.asList("load", "render", "show", "click"), recorder.events);
+    }
+
+    @Test
+    public void flowThroughGroMoreRendersItsView() {
+        new MbFlow(activity, Arrays.asList(new AdModel(AdEnum.GroMore.getCode(), "102001", "", 0)), 300, recorder)
+                .showFlow();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("load", "render"), recorder.events);
+        assertTrue(recorder.view != null);
+    }
+
+    @Test
+    public void interstitialIsShownFromOnAdCacheAndCloses() {
+        MbInsert mbInsert = new MbInsert(activity, Arrays.asList(new AdModel(AdEnum.KuaiS.getCode(), "90011", 0)), recorder);
+        recorder.onCache = mbInsert::showInsert;
+        mbInsert.loadInsert();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("load", "cache", "show", "dismiss"), recorder.events);
+    }
+
+    @Test
+    public void rewardedVideoGrantsItsRewardBeforeClosing() {
+        MbInspire mbInspire = new MbInspire(activity, Arrays.asList(new AdModel(AdEnum.Pangolin.getCode(), "945001", 0)), recorder);
+        recorder.onCache = mbInspire::showInspire;
+        mbInspire.loadInspire();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("load", "cache", "show", "reward", "dismiss"), recorder.events);
+    }
+
+    @Test
+    public void fullScreenVideoIsShownFromOnAdCacheAndCloses() {
+        MbFullScreen mbFullScreen = new MbFullScreen(activity, Arrays.asList(new AdModel(AdEnum.Translate.getCode(), "7002", "", 0)), recorder);
+        recorder.onCache = mbFullScreen::showFullScreen;
+        mbFullScreen.loadFullScreen();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("load", "cache", "show", "dismiss"), recorder.events);
+    }
+
+    @Test
+    public void drawHandsOverTheNativeAdDataThatTheVideoListBinds() {
+        new MbDraw(activity, Arrays.asList(new AdModel(AdEnum.Translate.getCode(), "7003", 0)), 1080, 1920, recorder)
+                .showDraw();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("load", "render"), recorder.events);
+        assertTrue(recorder.object instanceof NativeUnifiedADData);
+    }
+
+    @Test
+    public void aFailingPlatformFallsThroughToTheNextAndTheLastFailureReachesTheListener() {
+        List<AdModel> adModels = Arrays.asList(new AdModel(AdEnum.Pangolin.getCode(), "", 0),
+                new AdModel(AdEnum.Translate.getCode(), "7004", 0));
+        MbInsert mbInsert = new MbInsert(activity, adModels, recorder);
+        recorder.onCache = mbInsert::showInsert;
+        mbInsert.loadInsert();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("load", "cache", "show", "dismiss"), recorder.events);
+
+        recorder.events.clear();
+        new MbInsert(activity, Arrays.asList(new AdModel(AdEnum.Pangolin.getCode(), "", 0)), recorder).loadInsert();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("error 40001"), recorder.events);
+    }
+
+    /** Records what each wrapper reports, in order. */
+    private static class Recorder implements MbSplashListener, MbBannerListener, MbFlowListener, MbInsertListener,
+            MbInspireListener, MbDrawListener {
+        final List<String> events = new ArrayList<>();
+        Runnable onCache = () -> { };
+        View view;
+        Object object;
+
+        @Override
+        public void onAdLoad() {
+            events.add("load");
+        }
+
+        @Override
+        public void onAdLoad(View view) {
+            events.add("load");
+        }
+
+        @Override
+        public void onAdLoad(View view, Object object) {
+            events.add("load");
+        }
+
+        @Override
+        public void onAdRender(View view) {
+            this.view = view;
+            events.add("render");
+        }
+
+        @Override
+        public void onAdRender(View view, Object object) {
+            this.object = object;
+            events.add("render");
+        }
+
+        @Override
+        public void onAdCache() {
+            events.add("cache");
+            onCache.run();
+        }
+
+        @Override
+        public void onAdShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onAdClick() {
+            events.add("click");
+        }
+
+        @Override
+        public void onAdReward() {
+            events.add("reward");
+        }
+
+        @Override
+        public void onAdDismiss() {
+            events.add("dismiss");
+        }
+
+        @Override
+        public void onAdDismiss(View view) {
+            events.add("dismiss");
+        }
+
+        @Override
+        public void onAdError(int code, String message) {
+            events.add("error " + code);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the GDT native ad video view: a placeholder that shows where the video would play.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import adstandin.PlaceholderAdView;
+
+public class MediaView extends PlaceholderAdView {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
