@@ -3,7 +3,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +18,7 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        if (TextUtils.isEmpty(adSlot.getCodeId())) {
-            MainLooper.post(() -> listener.onError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIfEmpty(adSlot.getCodeId(), listener::onError)) {
             return;
         }
         List<TTNativeExpressAd> ads = new ArrayList<>();
@@ -39,8 +37,7 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        if (TextUtils.isEmpty(adSlot.getCodeId())) {
-            MainLooper.post(() -> listener.onError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIfEmpty(adSlot.getCodeId(), listener::onError)) {
             return;
         }
         TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
@@ -50,8 +47,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        if (TextUtils.isEmpty(adSlot.getCodeId())) {
-            MainLooper.post(() -> listener.onError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIfEmpty(adSlot.getCodeId(), listener::onError)) {
             return;
         }
         TTRewardVideoAd ad = new TTRewardVideoAd();
@@ -60,8 +56,7 @@ public class TTAdNative {
 
     /** The timeout does not apply: the stand-in answers at once. */
     public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeoutMillis) {
-        if (TextUtils.isEmpty(adSlot.getCodeId())) {
-            MainLooper.post(() -> listener.onError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIfEmpty(adSlot.getCodeId(), listener::onError)) {
             return;
         }
         TTSplashAd ad = new TTSplashAd(context);

@@ -4,7 +4,6 @@
 package com.kaijia.adsdk.Tools;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.kaijia.adsdk.Interface.KjSplashAdListener;
@@ -27,8 +26,7 @@ public class KjSplashAd {
     }
 
     public void loadAndShowAd() {
-        if (TextUtils.isEmpty(codeId)) {
-            MainLooper.post(() -> listener.onFailed(EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIfEmpty(codeId, (code, message) -> listener.onFailed(message))) {
             return;
         }
         PlaceholderAdView view = new PlaceholderAdView(activity);

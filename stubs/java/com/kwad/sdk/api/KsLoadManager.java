@@ -12,8 +12,7 @@ import adstandin.MainLooper;
 public class KsLoadManager {
 
     public void loadDrawAd(KsScene scene, DrawAdListener listener) {
-        if (scene.getPosId() <= 0) {
-            MainLooper.post(() -> listener.onError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIf(scene.getPosId() <= 0, listener::onError)) {
             return;
         }
         List<KsDrawAd> ads = ads(scene, KsDrawAd::new);
@@ -21,8 +20,7 @@ public class KsLoadManager {
     }
 
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
-        if (scene.getPosId() <= 0) {
-            MainLooper.post(() -> listener.onError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIf(scene.getPosId() <= 0, listener::onError)) {
             return;
         }
         List<KsFeedAd> ads = ads(scene, KsFeedAd::new);
@@ -30,8 +28,7 @@ public class KsLoadManager {
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-        if (scene.getPosId() <= 0) {
-            MainLooper.post(() -> listener.onError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIf(scene.getPosId() <= 0, listener::onError)) {
             return;
         }
         List<KsFullScreenVideoAd> ads = ads(scene, KsFullScreenVideoAd::new);
@@ -39,8 +36,7 @@ public class KsLoadManager {
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        if (scene.getPosId() <= 0) {
-            MainLooper.post(() -> listener.onError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIf(scene.getPosId() <= 0, listener::onError)) {
             return;
         }
         List<KsInterstitialAd> ads = ads(scene, KsInterstitialAd::new);
@@ -48,8 +44,7 @@ public class KsLoadManager {
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        if (scene.getPosId() <= 0) {
-            MainLooper.post(() -> listener.onError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIf(scene.getPosId() <= 0, listener::onError)) {
             return;
         }
         List<KsRewardVideoAd> ads = ads(scene, KsRewardVideoAd::new);
@@ -57,8 +52,7 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        if (scene.getPosId() <= 0) {
-            MainLooper.post(() -> listener.onError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE));
+        if (EmptyCodeId.reportedIf(scene.getPosId() <= 0, listener::onError)) {
             return;
         }
         KsSplashScreenAd ad = new KsSplashScreenAd();

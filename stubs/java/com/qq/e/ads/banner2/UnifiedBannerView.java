@@ -2,7 +2,6 @@
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.qq.e.comm.util.AdError;
 
@@ -21,8 +20,7 @@ public class UnifiedBannerView extends PlaceholderAdView {
     }
 
     public void loadAD() {
-        if (TextUtils.isEmpty(codeId)) {
-            MainLooper.post(() -> listener.onNoAD(new AdError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE)));
+        if (EmptyCodeId.reportedIfEmpty(codeId, (code, message) -> listener.onNoAD(new AdError(code, message)))) {
             return;
         }
         setOnShown(listener::onADExposure);

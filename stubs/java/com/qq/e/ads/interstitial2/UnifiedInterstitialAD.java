@@ -4,7 +4,6 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.qq.e.comm.util.AdError;
 
@@ -21,8 +20,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        if (TextUtils.isEmpty(codeId)) {
-            MainLooper.post(() -> listener.onNoAD(new AdError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE)));
+        if (EmptyCodeId.reportedIfEmpty(codeId, (code, message) -> listener.onNoAD(new AdError(code, message)))) {
             return;
         }
         MainLooper.post(listener::onADReceive, listener::onVideoCached, listener::onRenderSuccess);

@@ -3,7 +3,6 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
@@ -30,8 +29,7 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        if (TextUtils.isEmpty(codeId)) {
-            MainLooper.post(() -> listener.onNoAD(new AdError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE)));
+        if (EmptyCodeId.reportedIfEmpty(codeId, (code, message) -> listener.onNoAD(new AdError(code, message)))) {
             return;
         }
         List<NativeExpressADView> ads = new ArrayList<>();

@@ -3,7 +3,6 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.qq.e.comm.util.AdError;
 
@@ -23,8 +22,7 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        if (TextUtils.isEmpty(codeId)) {
-            MainLooper.post(() -> listener.onNoAD(new AdError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE)));
+        if (EmptyCodeId.reportedIfEmpty(codeId, (code, message) -> listener.onNoAD(new AdError(code, message)))) {
             return;
         }
         List<NativeUnifiedADData> ads = new ArrayList<>();

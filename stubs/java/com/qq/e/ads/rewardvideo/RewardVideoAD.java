@@ -5,7 +5,6 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.qq.e.comm.util.AdError;
 
@@ -24,8 +23,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        if (TextUtils.isEmpty(codeId)) {
-            MainLooper.post(() -> listener.onError(new AdError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE)));
+        if (EmptyCodeId.reportedIfEmpty(codeId, (code, message) -> listener.onError(new AdError(code, message)))) {
             return;
         }
         MainLooper.post(listener::onADLoad, listener::onVideoCached);

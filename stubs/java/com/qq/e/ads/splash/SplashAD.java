@@ -4,7 +4,6 @@
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.util.AdError;
@@ -23,8 +22,7 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        if (TextUtils.isEmpty(codeId)) {
-            MainLooper.post(() -> listener.onNoAD(new AdError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE)));
+        if (EmptyCodeId.reportedIfEmpty(codeId, (code, message) -> listener.onNoAD(new AdError(code, message)))) {
             return;
         }
         PlaceholderAdView view = new PlaceholderAdView(container.getContext());

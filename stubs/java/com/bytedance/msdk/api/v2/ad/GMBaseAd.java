@@ -3,7 +3,6 @@
 package com.bytedance.msdk.api.v2.ad;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
@@ -12,7 +11,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import adstandin.EmptyCodeId;
-import adstandin.MainLooper;
 
 public abstract class GMBaseAd {
     protected final Activity activity;
@@ -25,11 +23,7 @@ public abstract class GMBaseAd {
 
     /** Without a code id, posts the error to onFail and answers true. */
     protected boolean failsWithoutCodeId(Consumer<AdError> onFail) {
-        if (!TextUtils.isEmpty(codeId)) {
-            return false;
-        }
-        MainLooper.post(() -> onFail.accept(new AdError(EmptyCodeId.CODE, EmptyCodeId.MESSAGE)));
-        return true;
+        return EmptyCodeId.reportedIfEmpty(codeId, (code, message) -> onFail.accept(new AdError(code, message)));
     }
 
     /** The stand-in runs no bidding. */
