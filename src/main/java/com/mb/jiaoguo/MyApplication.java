@@ -2,6 +2,7 @@ package com.mb.jiaoguo;
 
 import android.app.Application;
 
+import com.mb.adsdk.tools.MbAdSdk;
 import com.mb.jiaoguo.constants.Constants;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.utils.SecurePreferences;
@@ -35,6 +36,6 @@ public class MyApplication extends Application {
         mWXApi = WXAPIFactory.createWXAPI(this, Constants.weixin_id, true);
         mWXApi.registerApp(Constants.weixin_id);
         UMConfigure.init(this, Constants.umeng_appkey, "umeng", UMConfigure.DEVICE_TYPE_PHONE, Constants.Umeng_Secret);
-        // Ad SDK start (MbAdSdk.MbInit) goes here: added with the ad module.
+        MbAdSdk.MbInit(this, getString(R.string.app_name), Constants.PangolinId, false, Constants.YLH_ID, "", Constants.KUAI_ID);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -33,11 +31,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Each ad format through its wrapper, built as the screens build it (an AdModel per server ad entry,
- * show called from onAdCache), on the ad SDK stand-ins. The ad module stands apart from the app, so a plain
- * Application hosts it.
+ * show called from onAdCache), on the ad SDK stand-ins, after the SDKs are started as MyApplication.initSdk
+ * starts them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MbAdWrappersTest {
     private Activity activity;
     private FrameLayout content;
@@ -48,7 +45,7 @@ public class MbAdWrappersTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         content = new FrameLayout(activity);
         activity.setContentView(content);
-        MbAdSdk.MbInit(activity.getApplicationContext(), "jiaoguo", "5001121", false, "1110001", "", "90010");
+        MbAdSdk.MbInit(activity.getApplication(), "Jiaoguo", "5001121", false, "1110001", "", "90010");
     }
 
     @Test
