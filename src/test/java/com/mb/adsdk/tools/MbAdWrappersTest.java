@@ -1,6 +1,7 @@
 package com.mb.adsdk.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,12 @@ import com.mb.adsdk.interfaces.MbFlowListener;
 import com.mb.adsdk.interfaces.MbInsertListener;
 import com.mb.adsdk.interfaces.MbInspireListener;
 import com.mb.adsdk.interfaces.MbSplashListener;
+import com.mb.adsdk.interfaces.MbTuiaApiListener;
 import com.mb.adsdk.model.AdModel;
+import com.mb.jiaoguo.enums.AdDataEnum;
+import com.mb.jiaoguo.networds.ResponseResultListener;
+import com.mb.jiaoguo.networds.UserManager;
+import com.mb.jiaoguo.networds.responses.AdResponse;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Before;
@@ -28,6 +34,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
 
 /**
  * Each ad format through its wrapper, built as the screens build it (an AdModel per server ad entry,
@@ -75,7 +84,7 @@ public class MbAdWrappersTest {
                 .showFlow();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("load", "render"), recorder.events);
-        assertTrue(recorder.view != null);
+        assertNotNull(recorder.view);
     }
 
     @Test
@@ -128,6 +137,70 @@ public class MbAdWrappersTest {
         new MbInsert(activity, Arrays.asList(new AdModel(AdEnum.Pangolin.getCode(), "", 0)), recorder).loadInsert();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("error 40001"), recorder.events);
+    }
+
+    @Test
+    public void apiAdGivesTheTuiASlotsImageAndLandingPageReportsExposureAndClickAndFailsForAnUnknownSlot() throws Exception {
+        BackendServer.shared().reset();
+        List<AdResponse> slot = new ArrayList<>();
+        UserManager.getAd(AdDataEnum.IndexFloat.getCode(), new ResponseResultListener<List<AdResponse>>() {
+            @Override
+            public void success(List<AdResponse> adResponses, String message) {
+                slot.addAll(adResponses);
+            }
+
+            @Override
+            public void failed(String code, String message) {
+            }
+        });
+        waitFor(() -> !slot.isEmpty());
+        AdResponse adResponse = slot.get(0);
+        assertEquals(AdEnum.TuiA.getCode(), adResponse.getPlat());
+
+        List<String> answers = new ArrayList<>();
+        MbApiAd mbApiAd = apiAd(adResponse.getPlat(), adResponse.getUrl(), answers);
+        mbApiAd.showApi();
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(Arrays.asList("http://127.0.0.1:18866/files/ad/tuia.png",
+                "http://127.0.0.1:18866/static/page/tuia.html"), answers);
+
+        mbApiAd.exposureApi();
+        mbApiAd.clickApi();
+        waitFor(() -> BackendServer.shared().tuiaReports("exposure") == 1 && BackendServer.shared().tuiaReports("click") == 1);
+
+        answers.clear();
+        apiAd(AdEnum.TuiA.getCode(), "http://127.0.0.1:18866/tuia/ad?slot=none", answers).showApi();
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(Arrays.asList("fail 404"), answers);
+    }
+
+    /** An API ad as the screens make it from a server ad entry; its answers go to the list. */
+    private static MbApiAd apiAd(int plat, String url, List<String> answers) {
+        AdModel adModel = new AdModel();
+        adModel.setPlat(plat);
+        adModel.setApiUrl(url);
+        return new MbApiAd(adModel, new MbTuiaApiListener() {
+            @Override
+            public void success(String imageUrl, String linkUrl) {
+                answers.add(imageUrl);
+                answers.add(linkUrl);
+            }
+
+            @Override
+            public void fail(String code, String msg) {
+                answers.add("fail " + code);
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds, for five seconds at most. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Records what each wrapper reports, in order. */
