@@ -1,5 +1,5 @@
 // Stand-in for the Kuaishou ad loader: every request with a slot id loads placeholder ads, reported on the
-// main looper; a request without a slot id (0) fails.
+// main looper; a request without a slot id (0) fails. The content pages are KsContentPage and its kin.
 package com.kwad.sdk.api;
 
 import java.util.ArrayList;
@@ -57,6 +57,19 @@ public class KsLoadManager {
         }
         KsSplashScreenAd ad = new KsSplashScreenAd();
         MainLooper.post(() -> listener.onRequestResult(1), () -> listener.onSplashScreenAdLoad(ad));
+    }
+
+    /** The content SDK's pages: each plays placeholder items of the slot. */
+    public KsContentPage loadContentPage(KsScene scene) {
+        return new KsContentPage(scene);
+    }
+
+    public KsFeedPage loadFeedPage(KsScene scene) {
+        return new KsFeedPage(scene);
+    }
+
+    public KsHorizontalFeedPage loadHorizontalFeedPage(KsScene scene) {
+        return new KsHorizontalFeedPage(scene);
     }
 
     private static <T> List<T> ads(KsScene scene, Supplier<T> newAd) {
