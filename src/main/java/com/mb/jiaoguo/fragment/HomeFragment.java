@@ -211,13 +211,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 动态添加Tab
      */
     private void homeTab() {
-        // Type 1 gets a HomeChildFragment keyed by name. Every other type gets a KS page keyed by
-        // codeNo and advType.
+        // Type 1 gets a HomeChildFragment keyed by its category id and name. Every other type gets a
+        // KS page keyed by codeNo and advType.
         for (NavContentResponse navContentResponse : navContentResponses) {
             BaseFragment fragment;
             Bundle data = new Bundle();
             if (navContentResponse.getType() == 1) {
                 fragment = new HomeChildFragment();
+                data.putString("id", navContentResponse.getId());
                 data.putString("name", navContentResponse.getName());
             } else {
                 fragment = new KSFragment();
