@@ -14,6 +14,9 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
@@ -95,6 +98,11 @@ public final class BackendServer {
     /** How many TuiA reports of this type (exposure or click) arrived. */
     public synchronized int tuiaReports(String type) {
         return store.tuiaReports.getOrDefault(type, 0);
+    }
+
+    /** The reports on videos that arrived (video/reflect), oldest first: videoId, name, content, userId. */
+    public synchronized List<Map<String, Object>> reports() {
+        return new ArrayList<>(store.reports);
     }
 
     public static void main(String[] args) throws InterruptedException {
