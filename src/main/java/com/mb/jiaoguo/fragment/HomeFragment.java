@@ -82,8 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private String tabName = "";
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
     /**
-     * Never updated from tab selection, so the lifecycle forwarding in onResume and onPause always
-     * targets page 0.
+     * The page of the selected tab, which the lifecycle forwarding in onResume and onPause targets.
      */
     private int currentPostion = 0;
 
@@ -255,12 +254,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         tabHome.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                currentPostion = tab.getPosition();
                 selectTab(tab, 1);
+                showPage(currentPostion, true);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 selectTab(tab, 2);
+                showPage(tab.getPosition(), false);
             }
 
             @Override
@@ -272,6 +274,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // The mediator does not fire onTabSelected for the initial tab, so the first tab is styled
         // and reported by hand.
         selectTab(tabHome.getTabAt(0), 1);
+        // onResume ran before the pages existed, so the first page is told here that it is shown.
+        if (isResumed()) {
+            showPage(currentPostion, true);
+        }
+    }
+
+    /**
+     * Tells a home list page whether it is the one shown, which lets its player play.
+     */
+    private void showPage(int position, boolean isShow) {
+        if (fragments.get(position) instanceof HomeChildFragment) {
+            HomeChildFragment homeChildFragment = (HomeChildFragment) fragments.get(position);
+            if (isShow) {
+                homeChildFragment.onResumeFragment();
+            } else {
+                homeChildFragment.onPauseFragment();
+            }
+        }
     }
 
     /**

@@ -1,8 +1,9 @@
 package com.mb.jiaoguo.activities;
 
+import static com.mb.jiaoguo.Waits.fetch;
+import static com.mb.jiaoguo.Waits.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import backend.BackendServer;
@@ -59,36 +59,6 @@ public class HomeDetailActivityTest {
     public void setUp() {
         BackendServer.shared().reset();
         SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000007").commit();
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The server's answer to a call, waited for on the main looper. */
-    private static <T> T fetch(Consumer<ResponseResultListener<T>> request) throws InterruptedException {
-        Object[] answer = new Object[2];
-        request.accept(new ResponseResultListener<T>() {
-            @Override
-            public void success(T returnMsg, String message) {
-                answer[0] = returnMsg;
-                answer[1] = true;
-            }
-
-            @Override
-            public void failed(String resCode, String message) {
-                answer[1] = false;
-            }
-        });
-        idleUntil(() -> answer[1] != null);
-        assertEquals(true, answer[1]);
-        @SuppressWarnings("unchecked") T data = (T) answer[0];
-        return data;
     }
 
     /** Keeps the account as the app does after registering or logging in. */
@@ -108,28 +78,27 @@ public class HomeDetailActivityTest {
         return fetch(l -> UserManager.getVideoDetail(VIDEO, l));
     }
 
-    private static HomeDetailActivity open(ActivityController<HomeDetailActivity>[] keep) throws InterruptedException {
+    /** Opens the video's detail and waits for it to arrive. */
+    private static ActivityController<HomeDetailActivity> open() throws InterruptedException {
         ActivityController<HomeDetailActivity> controller = Robolectric.buildActivity(HomeDetailActivity.class,
                 new Intent().putExtra("videoId", VIDEO)).setup();
-        keep[0] = controller;
-        HomeDetailActivity activity = controller.get();
-        idleUntil(() -> activity.tvDetailTitle.getText().length() > 0);
-        return activity;
+        idleUntil(() -> controller.get().tvDetailTitle.getText().length() > 0);
+        return controller;
     }
 
     @Test
     public void openingAVideoPlaysItReportsTheViewAndOpensARecommendedOne() throws InterruptedException {
         keep(fetch(UserManager::register));
         int views = detail().getVideoInfo().getView();
-        @SuppressWarnings("unchecked") ActivityController<HomeDetailActivity>[] controller = new ActivityController[1];
-        HomeDetailActivity activity = open(controller);
+        ActivityController<HomeDetailActivity> controller = open();
+        HomeDetailActivity activity = controller.get();
         assertEquals("猫咪第一次见到雪", activity.tvDetailTitle.getText().toString());
         idleUntil(() -> activity.videoView.isPlaying());
         idleUntil(() -> views(1 + views));
         // Leaving the screen ends the view, so coming back begins (and counts) a new one.
-        controller[0].pause();
+        controller.pause();
         assertFalse(activity.videoView.isPlaying());
-        controller[0].resume();
+        controller.resume();
         assertTrue(activity.videoView.isPlaying());
         idleUntil(() -> views(2 + views));
 
@@ -152,8 +121,7 @@ public class HomeDetailActivityTest {
 
     @Test
     public void likeAndCollectChangeOnTheServerAndInTheView() throws InterruptedException {
-        @SuppressWarnings("unchecked") ActivityController<HomeDetailActivity>[] controller = new ActivityController[1];
-        HomeDetailActivity activity = open(controller);
+        HomeDetailActivity activity = open().get();
         // A visitor is asked to log in, and nothing changes.
         activity.llDetailZa.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogLogin);
@@ -181,8 +149,7 @@ public class HomeDetailActivityTest {
     @Test
     public void sharingAVideoReachesTheShareStandInWithTheServersPayload() throws InterruptedException {
         keep(fetch(UserManager::register));
-        @SuppressWarnings("unchecked") ActivityController<HomeDetailActivity>[] controller = new ActivityController[1];
-        HomeDetailActivity activity = open(controller);
+        HomeDetailActivity activity = open().get();
         ShareAction before = ShareAction.lastShare();
         // Without WeChat nothing is shared.
         activity.llWx.performClick();
@@ -247,8 +214,7 @@ public class HomeDetailActivityTest {
 
     @Test
     public void aReportReachesTheServerAndAnEmptyOneIsRefused() throws InterruptedException {
-        @SuppressWarnings("unchecked") ActivityController<HomeDetailActivity>[] controller = new ActivityController[1];
-        HomeDetailActivity activity = open(controller);
+        HomeDetailActivity activity = open().get();
         activity.ivMore.performClick();
         idleUntil(() -> latestPopup() != null && latestPopup().isShowing());
         clickItem(latestPopup(), "举报");
