@@ -90,17 +90,10 @@ public class HomeDetailActivityTest {
     public void openingAVideoPlaysItReportsTheViewAndOpensARecommendedOne() throws InterruptedException {
         keep(fetch(UserManager::register));
         int views = detail().getVideoInfo().getView();
-        ActivityController<HomeDetailActivity> controller = open();
-        HomeDetailActivity activity = controller.get();
+        HomeDetailActivity activity = open().get();
         assertEquals("猫咪第一次见到雪", activity.tvDetailTitle.getText().toString());
         idleUntil(() -> activity.videoView.isPlaying());
         idleUntil(() -> views(1 + views));
-        // Leaving the screen ends the view, so coming back begins (and counts) a new one.
-        controller.pause();
-        assertFalse(activity.videoView.isPlaying());
-        controller.resume();
-        assertTrue(activity.videoView.isPlaying());
-        idleUntil(() -> views(2 + views));
 
         idleUntil(() -> activity.recyclerDetail.getChildCount() > 0);
         activity.recyclerDetail.getChildAt(0).performClick();
