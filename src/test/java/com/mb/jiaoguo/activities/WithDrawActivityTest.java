@@ -1,0 +1,210 @@
+package com.mb.jiaoguo.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mb.adsdk.tools.MbAdSdk;
+import com.mb.jiaoguo.MyApplication;
+import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.constants.Constants;
+import com.mb.jiaoguo.constants.EventKey;
+import com.mb.jiaoguo.constants.SpfKey;
+import com.mb.jiaoguo.enums.CodeEnum;
+import com.mb.jiaoguo.networds.ResponseResultListener;
+import com.mb.jiaoguo.networds.UserManager;
+import com.mb.jiaoguo.networds.responses.LoginResponse;
+import com.mb.jiaoguo.networds.responses.NewGiftResponse;
+import com.mb.jiaoguo.utils.SecurePreferences;
+
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import backend.BackendServer;
+
+/**
+ * The withdraw screens as a user drives them against the backend replacement. Each test starts with a
+ * phone-registered user holding 0.30 yuan at red-bag level 1 (the new-user gift's beans fed into the
+ * red bag, which is then opened), with neither WeChat nor Alipay bound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithDrawActivityTest {
+    private static final String PHONE = "13900139000";
+
+    @Before
+    public void setUp() throws InterruptedException {
+        BackendServer.shared().reset();
+        // MyApplication.initSdk's WeChat API and ad SDKs (UMeng's real SDK does not load on the JVM).
+        MyApplication app = MyApplication.getInstance();
+        MyApplication.mWXApi = WXAPIFactory.createWXAPI(app, Constants.weixin_id, true);
+        MbAdSdk.MbInit(app, app.getString(R.string.app_name), Constants.PangolinId, false, Constants.YLH_ID, "", Constants.KUAI_ID);
+        SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000002").commit();
+        keep(this.<LoginResponse>answer(UserManager::register));
+        String gift = this.<NewGiftResponse>answer(UserManager::newGift).getId();
+        this.<String>answer(l -> UserManager.taskRecevice(gift, false, l));
+        this.<String>answer(l -> UserManager.code(PHONE, CodeEnum.Register.getType(), l));
+        keep(this.<LoginResponse>answer(l -> UserManager.login(PHONE, BackendServer.shared().smsCode(PHONE), l)));
+        this.<String>answer(UserManager::taskHey);
+        answer(UserManager::taskRedBagOpen);
+    }
+
+    @Test
+    public void aWithdrawalWithinTheBalanceReachesTheResultWithItsAdsAndShowsInTheRecord() throws InterruptedException {
+        this.<String>answer(l -> UserManager.bindAlipy("2088102000000001", l));
+        WithDrawActivity withdraw = openWithdraw();
+        waitFor(() -> SecurePreferences.getInstance().getBoolean(SpfKey.WITHDREINSERT, false));
+        withdraw.rlWithdrawZfb.performClick();
+        assertTrue(withdraw.rlWithdrawZfb.isSelected() && !withdraw.rlWithdrawWx.isSelected());
+        choose(withdraw, 0, 0);
+        withdraw.btWithdraw.performClick();
+        Intent result = started(withdraw, WithDrawResultActivity.class);
+        waitFor(() -> withdraw.tvWithdrawMoney.getText().toString().equals("0.0"));
+
+        WithDrawResultActivity done = Robolectric.buildActivity(WithDrawResultActivity.class, result).setup().get();
+        waitFor(() -> done.flWithdrawAd.getVisibility() == View.VISIBLE && done.flWithdrawAd.getChildCount() == 1);
+
+        withdraw.tv_baseTopTitleRight.performClick();
+        Intent recordIntent = started(withdraw, WithdrawRecordActivity.class);
+        WithdrawRecordActivity record = Robolectric.buildActivity(WithdrawRecordActivity.class, recordIntent).setup().get();
+        waitFor(() -> record.recyclerWithdraw.getChildCount() == 1);
+        View row = record.recyclerWithdraw.getChildAt(0);
+        assertEquals("支付宝提现", text(row, R.id.tv_record_name));
+        assertEquals("0.3", text(row, R.id.tv_record_money));
+        assertEquals("审核中", text(row, R.id.tv_record_status));
+        assertEquals(View.GONE, record.llWithdrawNo.getVisibility());
+    }
+
+    @Test
+    public void noAmountChosenOrOnePastTheBalanceIsRefusedAndLeavesTheRecordEmpty() throws InterruptedException {
+        this.<String>answer(l -> UserManager.bindAlipy("2088102000000001", l));
+        WithDrawActivity withdraw = openWithdraw();
+        withdraw.rlWithdrawZfb.performClick();
+        withdraw.btWithdraw.performClick();
+        assertEquals("请选择提现金额", ShadowToast.getTextOfLatestToast());
+
+        choose(withdraw, 1, 0);
+        assertEquals("1.0元", text(withdraw.recyclerWithdraw.getChildAt(1), R.id.tv_withdraw_money));
+        withdraw.btWithdraw.performClick();
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(withdraw).getNextStartedActivity());
+        assertEquals("0.3", withdraw.tvWithdrawMoney.getText().toString());
+
+        WithdrawRecordActivity record = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
+        waitFor(() -> record.llWithdrawNo.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anUnboundAlipayIsBoundThroughItsAuthBeforeTheWithdrawal() throws InterruptedException {
+        WithDrawActivity withdraw = openWithdraw();
+        withdraw.rlWithdrawZfb.performClick();
+        choose(withdraw, 0, 0);
+        withdraw.btWithdraw.performClick();
+        started(withdraw, WithDrawResultActivity.class);
+        assertTrue(SecurePreferences.getInstance().getBoolean(SpfKey.BINDALIPY, false));
+    }
+
+    @Test
+    public void anUnboundWeChatAsksWeChatAndWithdrawsOnceItsAnswerIsBound() throws InterruptedException {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("00")};
+        shadowOf(MyApplication.getInstance().getPackageManager()).installPackage(weChat);
+        WithDrawActivity withdraw = openWithdraw();
+        assertTrue(withdraw.rlWithdrawWx.isSelected());
+        choose(withdraw, 0, 0);
+        withdraw.btWithdraw.performClick();
+        assertTrue(SecurePreferences.getInstance().getBoolean(SpfKey.BINGWX, false));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(withdraw).getNextStartedActivity());
+
+        // What WXEntryActivity does with WeChat's answer in the binding case.
+        SecurePreferences.getInstance().edit().putString(SpfKey.WEIXINCODE, "wx-code-withdraw").commit();
+        EventBus.getDefault().post(new String(EventKey.BING_WEIXIN));
+        started(withdraw, WithDrawResultActivity.class);
+    }
+
+    /** The withdraw screen, once its balance and both groups of amounts are on it. */
+    private WithDrawActivity openWithdraw() throws InterruptedException {
+        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        waitFor(() -> withdraw.recyclerWithdraw.getChildCount() == 2 && withdraw.tvWithdrawMoney.length() > 0);
+        return withdraw;
+    }
+
+    /** Taps the amount at index in the group's grid. */
+    private static void choose(WithDrawActivity withdraw, int group, int index) {
+        RecyclerView grid = withdraw.recyclerWithdraw.getChildAt(group).findViewById(R.id.recycler_withdraw);
+        grid.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the screen to start the given one and returns its intent. */
+    private static Intent started(Activity from, Class<?> screen) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Keeps the token as the app does after registering or logging in. */
+    private static void keep(LoginResponse login) {
+        SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, login.getAccessToken())
+                .putInt(SpfKey.USERTYPE, login.getUserType()).commit();
+    }
+
+    /** The data of a server call that must succeed. */
+    private <T> T answer(Consumer<ResponseResultListener<T>> request) throws InterruptedException {
+        Object[] reply = new Object[2];
+        request.accept(new ResponseResultListener<T>() {
+            @Override
+            public void success(T data, String message) {
+                reply[0] = data;
+                reply[1] = "ok";
+            }
+
+            @Override
+            public void failed(String code, String message) {
+                reply[1] = code + " " + message;
+            }
+        });
+        waitFor(() -> reply[1] != null);
+        assertEquals("ok", reply[1]);
+        @SuppressWarnings("unchecked")
+        T data = (T) reply[0];
+        return data;
+    }
+
+    /** Runs the main looper, as the app would, until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
