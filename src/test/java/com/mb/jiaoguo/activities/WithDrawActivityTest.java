@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mb.adsdk.tools.MbAdSdk;
 import com.mb.jiaoguo.MyApplication;
 import com.mb.jiaoguo.R;
-import com.mb.jiaoguo.constants.Constants;
 import com.mb.jiaoguo.constants.EventKey;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.enums.CodeEnum;
@@ -26,8 +24,6 @@ import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.responses.LoginResponse;
 import com.mb.jiaoguo.networds.responses.NewGiftResponse;
 import com.mb.jiaoguo.utils.SecurePreferences;
-
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -55,10 +51,8 @@ public class WithDrawActivityTest {
     @Before
     public void setUp() throws InterruptedException {
         BackendServer.shared().reset();
-        // MyApplication.initSdk's WeChat API and ad SDKs (UMeng's real SDK does not load on the JVM).
-        MyApplication app = MyApplication.getInstance();
-        MyApplication.mWXApi = WXAPIFactory.createWXAPI(app, Constants.weixin_id, true);
-        MbAdSdk.MbInit(app, app.getString(R.string.app_name), Constants.PangolinId, false, Constants.YLH_ID, "", Constants.KUAI_ID);
+        // As after the privacy terms were accepted: the WeChat API and the ad SDKs are started.
+        MyApplication.getInstance().initSdk();
         SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000002").commit();
         keep(this.<LoginResponse>answer(UserManager::register));
         String gift = this.<NewGiftResponse>answer(UserManager::newGift).getId();
