@@ -6,6 +6,7 @@ package com.mb.jiaoguo.enums;
 public enum UploadEnum {
 
     Avatar("avatar", "头像"),
+    Video("video", "视频"),
 
     ;
 
