@@ -44,10 +44,9 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void removeItem(int position){
         list_object.remove(position);
         notifyItemRemoved(position);
-        // This refreshes the rows from position onward, passing the new count as payload. Click
-        // listeners bind the position at bind time, so rows after the removed one would otherwise
-        // report stale indices.
-        notifyItemChanged(position, getItemCount());
+        // This refreshes the rows from position onward. Click listeners bind the position at bind
+        // time, so rows after the removed one would otherwise report stale indices.
+        notifyItemRangeChanged(position, getItemCount());
     }
 
 
