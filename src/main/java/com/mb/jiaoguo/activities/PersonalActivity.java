@@ -101,6 +101,8 @@ public class PersonalActivity extends BaseActivity implements DialogNick.OnConfi
     TextView tvPersonalWx;
     @BindView(R.id.tv_personal_zfb)
     TextView tvPersonalZfb;
+    @BindView(R.id.tv_zfb)
+    TextView tvZfb;
     @BindView(R.id.iv_wx)
     ImageView ivWx;
     @BindView(R.id.iv_zfb)
