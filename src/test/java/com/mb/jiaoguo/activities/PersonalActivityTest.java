@@ -1,0 +1,153 @@
+package com.mb.jiaoguo.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.mb.jiaoguo.AccountTestSupport;
+import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.constants.EventKey;
+import com.mb.jiaoguo.constants.SpfKey;
+import com.mb.jiaoguo.networds.UserManager;
+import com.mb.jiaoguo.networds.responses.LoginResponse;
+import com.mb.jiaoguo.networds.responses.MineResponse;
+import com.mb.jiaoguo.networds.responses.TaskAcountResponse;
+import com.mb.jiaoguo.utils.SecurePreferences;
+import com.mb.jiaoguo.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/**
+ * The profile screen as a logged-in phone user drives it, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalActivityTest {
+    private LoginResponse user;
+    private PersonalActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.reset();
+        user = AccountTestSupport.phoneUser();
+        screen = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        AccountTestSupport.waitFor("the profile", () -> screen.tvPersonalPhone.getText().toString().equals("138****8000")
+                && screen.tvPersonalZfb.getText().toString().equals("未绑定"));
+    }
+
+    private static void pickInLatestPopup(int item) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(item).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    private static boolean avatarIsNot(String avatar) {
+        try {
+            return !AccountTestSupport.mine().getAvatar().equals(avatar);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void nicknameSexAndBirthdayAreSavedOnTheServer() throws Exception {
+        screen.rlPersonalNick.performClick();
+        Dialog nick = ShadowDialog.getLatestDialog();
+        ((EditText) nick.findViewById(R.id.et_dialog_nick)).setText("  小明  ");
+        nick.findViewById(R.id.btn_ok).performClick();
+        AccountTestSupport.waitFor("the nickname", () -> screen.tvPersonalNick.getText().toString().equals("小明"));
+        assertFalse(nick.isShowing());
+
+        screen.rlPersonalSex.performClick();
+        pickInLatestPopup(R.id.tv_pop_two);
+        AccountTestSupport.waitFor("the sex", () -> screen.tvPersonalSex.getText().toString().equals("女"));
+
+        screen.rlPersonalBirthday.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2000, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountTestSupport.waitFor("the birthday", () -> screen.tvPersonalBirthday.getText().toString().equals("2000-01-15"));
+
+        MineResponse mine = AccountTestSupport.mine();
+        assertEquals("小明", mine.getName());
+        assertEquals(2, mine.getSex());
+        assertEquals("2000-01-15", mine.getBirthday());
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        String before = AccountTestSupport.mine().getAvatar();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        screen.rlPersonal.performClick();
+        pickInLatestPopup(R.id.tv_pop_two);
+
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // The crop app writes the square picture where it was told to.
+        Uri output = crop.intent.getParcelableExtra("output");
+        Files.write(new File(output.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        AccountTestSupport.waitFor("the new avatar", () -> avatarIsNot(before));
+        assertTrue(AccountTestSupport.mine().getAvatar().matches("avatar/\\d{8}/[-0-9a-f]+\\.jpg"));
+    }
+
+    @Test
+    public void weChatAndAlipayAreBound() throws Exception {
+        screen.rlWx.performClick();
+        assertTrue(SecurePreferences.getInstance().getBoolean(SpfKey.BINGWX, false));
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-openid-0002";
+        Robolectric.buildActivity(WXEntryActivity.class, AccountTestSupport.fromWeChat(answer)).setup();
+        AccountTestSupport.waitFor("the WeChat binding", () -> screen.tvPersonalWx.getText().toString().equals("已绑定"));
+        assertEquals("wx-openid-0002", AccountTestSupport.mine().getOpenId());
+        assertEquals(1, AccountTestSupport.mine().getUserType());
+
+        screen.rlZfb.performClick();
+        AccountTestSupport.waitFor("the Alipay binding", () -> screen.tvPersonalZfb.getText().toString().equals("已绑定"));
+        TaskAcountResponse account = AccountTestSupport.call(UserManager::taskAccount);
+        assertTrue(account.getAlipayAccount().startsWith("2088"));
+        assertTrue(SecurePreferences.getInstance().getBoolean(SpfKey.BINDALIPY, false));
+    }
+
+    @Test
+    public void signOutLeavesAFreshGuest() throws Exception {
+        AccountTestSupport.Events events = new AccountTestSupport.Events();
+        screen.rlExit.performClick();
+        AccountTestSupport.waitFor("the sign-out", screen::isFinishing);
+        assertEquals(4, SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 0));
+        assertNotEquals(user.getAccessToken(), SecurePreferences.getInstance().getString(SpfKey.TOKEN, ""));
+        assertEquals(4, AccountTestSupport.mine().getUserType());
+        assertEquals(Arrays.asList(EventKey.MINE), events.posted);
+    }
+}
