@@ -323,6 +323,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         experienceSpann.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE848")), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTaskProgress.setText(experienceSpann);
 
+        tvTaskRemark.setText(SecurePreferences.getInstance().getString(SpfKey.TASKREMAK, ""));
+
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), fontPath);
         tvTaskBean.setTypeface(tf);
         tvTaskProgress.setTypeface(tf);
