@@ -1,0 +1,118 @@
+package com.mb.jiaoguo.fragment;
+
+import static com.mb.jiaoguo.Waits.fetch;
+import static com.mb.jiaoguo.Waits.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.constants.Constants;
+import com.mb.jiaoguo.enums.VideoEnum;
+import com.mb.jiaoguo.networds.UserManager;
+import com.mb.jiaoguo.networds.responses.VideoAdvReponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The home tab as a user drives it, hosted as MainActivity hosts it, against the backend
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    /** The seed's category of the home tab's second page, "搞笑". */
+    private static final String CATEGORY = "110000000000000001";
+
+    private FragmentActivity activity;
+    private HomeFragment fragment;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        BackendServer.shared().reset();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new HomeFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString(Constants.TAB_NAME, "home");
+        fragment.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idleUntil(() -> ((TabLayout) fragment.getView().findViewById(R.id.tab_home)).getTabCount() == 3);
+    }
+
+    /** The list page of the selected tab, once its first videos are in. */
+    private HomeChildFragment shownPage() throws InterruptedException {
+        HomeChildFragment[] page = new HomeChildFragment[1];
+        idleUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeChildFragment && f.isResumed()) {
+                    page[0] = (HomeChildFragment) f;
+                }
+            }
+            return page[0] != null && page[0].recyclerHome.getChildCount() > 0;
+        });
+        return page[0];
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** Brings the item into view and taps its player cover. */
+    private static View tapPlay(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        item.findViewById(R.id.prepare_view).performClick();
+        ShadowLooper.idleMainLooper();
+        return item;
+    }
+
+    @Test
+    public void theHomeListShowsTheServersVideosAndLoadsTheNextPage() throws InterruptedException {
+        List<VideoAdvReponse> firstPage = fetch(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), "", l));
+        HomeChildFragment page = shownPage();
+        RecyclerView list = page.recyclerHome;
+        assertEquals(firstPage.size(), list.getAdapter().getItemCount());
+        assertEquals(firstPage.get(0).getVideo().getName(), title(list, 0));
+
+        // Playing one of the last three items asks for the next page.
+        View item = tapPlay(list, firstPage.size() - 3);
+        assertTrue(page.mVideoView.isPlaying());
+        assertSame(item.findViewById(R.id.player_container), page.mVideoView.getParent());
+        List<VideoAdvReponse> secondPage = fetch(l -> UserManager.getVideo(2, VideoEnum.LongVideo.getType(), "", l));
+        idleUntil(() -> list.getAdapter().getItemCount() == firstPage.size() + secondPage.size());
+        list.scrollToPosition(firstPage.size());
+        ShadowLooper.idleMainLooper();
+        assertEquals(secondPage.get(0).getVideo().getName(), title(list, firstPage.size()));
+    }
+
+    @Test
+    public void aCategoryTabShowsThatCategorysVideosAndPlaysThem() throws InterruptedException {
+        HomeChildFragment first = shownPage();
+        ((TabLayout) fragment.getView().findViewById(R.id.tab_home)).getTabAt(1).select();
+        idleUntil(() -> !first.isResumed());
+        HomeChildFragment page = shownPage();
+        List<VideoAdvReponse> category = fetch(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), CATEGORY, l));
+        assertEquals(category.size(), page.recyclerHome.getAdapter().getItemCount());
+        assertEquals(category.get(0).getVideo().getName(), title(page.recyclerHome, 0));
+        tapPlay(page.recyclerHome, 0);
+        assertTrue(page.mVideoView.isPlaying());
+    }
+}
