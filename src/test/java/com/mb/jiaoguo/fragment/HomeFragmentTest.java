@@ -5,7 +5,9 @@ import static com.mb.jiaoguo.Waits.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.activities.WebActivity;
 import com.mb.jiaoguo.constants.Constants;
 import com.mb.jiaoguo.enums.VideoEnum;
 import com.mb.jiaoguo.networds.UserManager;
@@ -114,5 +117,15 @@ public class HomeFragmentTest {
         assertEquals(category.get(0).getVideo().getName(), title(page.recyclerHome, 0));
         tapPlay(page.recyclerHome, 0);
         assertTrue(page.mVideoView.isPlaying());
+    }
+
+    @Test
+    public void theFloatingTuiaAdOpensItsPageAndIsReported() throws InterruptedException {
+        idleUntil(() -> BackendServer.shared().tuiaReports("exposure") == 1);
+        fragment.getView().findViewById(R.id.gif_home).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18866/static/page/tuia.html", web.getStringExtra("url"));
+        idleUntil(() -> BackendServer.shared().tuiaReports("click") == 1);
     }
 }
