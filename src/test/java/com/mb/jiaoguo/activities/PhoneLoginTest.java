@@ -1,0 +1,74 @@
+package com.mb.jiaoguo.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.mb.jiaoguo.AccountTestSupport;
+import com.mb.jiaoguo.constants.EventKey;
+import com.mb.jiaoguo.constants.SpfKey;
+import com.mb.jiaoguo.networds.responses.LoginResponse;
+import com.mb.jiaoguo.utils.SecurePreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import backend.BackendServer;
+
+/**
+ * Login by phone: LoginActivity asks the server for a code, CodeActivity logs in with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.reset();
+    }
+
+    @Test
+    public void phoneAndTheCodeFromTheServerLogIn() throws Exception {
+        LoginResponse guest = AccountTestSupport.guest();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.cbLogin.setChecked(true);
+        login.btLoginNext.performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login.etPhone.setText(AccountTestSupport.PHONE);
+        login.btLoginNext.performClick();
+        AccountTestSupport.waitFor("the code screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(AccountTestSupport.PHONE, next.getStringExtra("phone"));
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, next).setup().get();
+        EditText digits = (EditText) code.etCode.getChildAt(code.etCode.getChildCount() - 1);
+        String sent = BackendServer.shared().smsCode(AccountTestSupport.PHONE);
+
+        // A wrong code is refused and nothing is stored.
+        digits.setText(sent.equals("0000") ? "1111" : "0000");
+        AccountTestSupport.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(code.isFinishing());
+        assertEquals(guest.getAccessToken(), SecurePreferences.getInstance().getString(SpfKey.TOKEN, ""));
+
+        AccountTestSupport.Events events = new AccountTestSupport.Events();
+        digits.setText(sent);
+        AccountTestSupport.waitFor("the login", code::isFinishing);
+        assertTrue(login.isFinishing());
+        assertEquals(1, SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4));
+        assertNotEquals(guest.getAccessToken(), SecurePreferences.getInstance().getString(SpfKey.TOKEN, ""));
+        assertEquals(AccountTestSupport.PHONE, AccountTestSupport.mine().getMobile());
+        assertEquals(Arrays.asList(EventKey.MINE), events.posted);
+    }
+}
