@@ -124,6 +124,12 @@ public final class AccountTestSupport {
         return keep(call(l -> UserManager.login(PHONE, BackendServer.shared().smsCode(PHONE), l)));
     }
 
+    /** A guest that then logs in with WeChat: an account with no phone. */
+    public static LoginResponse weChatUser(String code) throws InterruptedException {
+        guest();
+        return keep(call(l -> UserManager.wxLogin(code, l)));
+    }
+
     private static LoginResponse keep(LoginResponse login) {
         SecurePreferences.getInstance().edit().putString(SpfKey.USERID, login.getUserId())
                 .putString(SpfKey.TOKEN, login.getAccessToken()).putInt(SpfKey.USERTYPE, login.getUserType()).commit();

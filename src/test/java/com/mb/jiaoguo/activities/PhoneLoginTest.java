@@ -28,7 +28,8 @@ import java.util.Arrays;
 import backend.BackendServer;
 
 /**
- * Login by phone: LoginActivity asks the server for a code, CodeActivity logs in with it.
+ * The phone screens: LoginActivity asks the server for a code, CodeActivity logs in with it (type
+ * 0) or binds the phone to the account (type 1, from the profile).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -70,5 +71,28 @@ public class PhoneLoginTest {
         assertNotEquals(guest.getAccessToken(), SecurePreferences.getInstance().getString(SpfKey.TOKEN, ""));
         assertEquals(AccountTestSupport.PHONE, AccountTestSupport.mine().getMobile());
         assertEquals(Arrays.asList(EventKey.MINE), events.posted);
+    }
+
+    @Test
+    public void weChatUserBindsAPhoneFromTheProfile() throws Exception {
+        AccountTestSupport.weChatUser("wx-openid-0003");
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        AccountTestSupport.waitFor("the profile", () -> personal.tvPhone.getText().toString().equals("绑定手机"));
+        personal.rlPhone.performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(personal).getNextStartedActivity()).setup().get();
+        assertEquals("请绑定您的手机号", login.tvPhone.getText().toString());
+        login.etPhone.setText(AccountTestSupport.PHONE);
+        login.cbLogin.setChecked(true);
+        login.btLoginNext.performClick();
+        AccountTestSupport.waitFor("the code screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) code.etCode.getChildAt(code.etCode.getChildCount() - 1))
+                .setText(BackendServer.shared().smsCode(AccountTestSupport.PHONE));
+
+        AccountTestSupport.waitFor("the bound phone", () -> personal.tvPersonalPhone.getText().toString().equals("138****8000"));
+        assertTrue(code.isFinishing() && login.isFinishing());
+        assertEquals(2, SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4));
+        assertEquals(AccountTestSupport.PHONE, AccountTestSupport.mine().getMobile());
     }
 }
