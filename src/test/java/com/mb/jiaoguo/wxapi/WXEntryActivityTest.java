@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.CheckBox;
 
 import com.mb.jiaoguo.AccountTestSupport;
 import com.mb.jiaoguo.R;
@@ -59,7 +60,7 @@ public class WXEntryActivityTest {
         EventBus.getDefault().post(EventKey.LOGIN);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogLogin && dialog.isShowing());
-        ((android.widget.CheckBox) dialog.findViewById(R.id.cb_login)).setChecked(true);
+        ((CheckBox) dialog.findViewById(R.id.cb_login)).setChecked(true);
         dialog.findViewById(R.id.tv_login).performClick();
         AccountTestSupport.Events events = new AccountTestSupport.Events();
 
