@@ -93,7 +93,8 @@ public class SplashActivity extends BaseActivity {
         UserManager.otherSetting(new ResponseResultListener<OtherSettingResponse>() {
             @Override
             public void success(OtherSettingResponse returnMsg, String message) {
-                SecurePreferences.getInstance().edit().putString(SpfKey.WITHDREMARK, returnMsg.getWithdrawRemark()).commit();
+                SecurePreferences.getInstance().edit().putString(SpfKey.WITHDREMARK, returnMsg.getWithdrawRemark())
+                        .putString(SpfKey.TASKREMAK, returnMsg.getTaskRemark()).commit();
             }
 
             @Override

@@ -65,10 +65,11 @@ public class SplashActivityTest {
         assertEquals(List.of("首页", "刷视频", "任务", "我的"), tabs);
         assertEquals("推荐", ((List<NavContentResponse>) main.getSerializableExtra("navContentResponses")).get(0).getName());
         assertTrue(splash.isFinishing());
-        // The guest is registered under the stored device id, and the server's withdrawal note is kept.
+        // The guest is registered under the stored device id, and the server's withdrawal and task notes are kept.
         assertFalse(SecurePreferences.getInstance().getString(SpfKey.IMEI, "").isEmpty());
         assertFalse(SecurePreferences.getInstance().getString(SpfKey.TOKEN, "").isEmpty());
         assertTrue(SecurePreferences.getInstance().getString(SpfKey.WITHDREMARK, "").startsWith("请您提供"));
+        assertEquals("金豆可喂养红包，红包升阶可提现", SecurePreferences.getInstance().getString(SpfKey.TASKREMAK, ""));
     }
 
     @Test
