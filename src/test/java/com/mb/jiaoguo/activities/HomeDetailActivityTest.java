@@ -1,7 +1,9 @@
 package com.mb.jiaoguo.activities;
 
-import static com.mb.jiaoguo.Waits.fetch;
-import static com.mb.jiaoguo.Waits.idleUntil;
+import static com.mb.jiaoguo.AccountTestSupport.call;
+import static com.mb.jiaoguo.AccountTestSupport.guest;
+import static com.mb.jiaoguo.AccountTestSupport.phoneUser;
+import static com.mb.jiaoguo.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -21,10 +23,8 @@ import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.dialog.DialogLogin;
 import com.mb.jiaoguo.dialog.DialogReflect;
-import com.mb.jiaoguo.enums.CodeEnum;
 import com.mb.jiaoguo.networds.ResponseResultListener;
 import com.mb.jiaoguo.networds.UserManager;
-import com.mb.jiaoguo.networds.responses.LoginResponse;
 import com.mb.jiaoguo.networds.responses.TaskResponse;
 import com.mb.jiaoguo.networds.responses.VideoResponse;
 import com.mb.jiaoguo.utils.SecurePreferences;
@@ -61,45 +61,32 @@ public class HomeDetailActivityTest {
         SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000007").commit();
     }
 
-    /** Keeps the account as the app does after registering or logging in. */
-    private static void keep(LoginResponse login) {
-        SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, login.getAccessToken())
-                .putInt(SpfKey.USERTYPE, login.getUserType()).commit();
-    }
-
-    private static void phoneLogin() throws InterruptedException {
-        String phone = "13800138007";
-        UserManager.code(phone, CodeEnum.Register.getType(), null);
-        idleUntil(() -> BackendServer.shared().smsCode(phone) != null);
-        keep(fetch(l -> UserManager.login(phone, BackendServer.shared().smsCode(phone), l)));
-    }
-
     private static VideoResponse detail() throws InterruptedException {
-        return fetch(l -> UserManager.getVideoDetail(VIDEO, l));
+        return call(l -> UserManager.getVideoDetail(VIDEO, l));
     }
 
     /** Opens the video's detail and waits for it to arrive. */
     private static ActivityController<HomeDetailActivity> open() throws InterruptedException {
         ActivityController<HomeDetailActivity> controller = Robolectric.buildActivity(HomeDetailActivity.class,
                 new Intent().putExtra("videoId", VIDEO)).setup();
-        idleUntil(() -> controller.get().tvDetailTitle.getText().length() > 0);
+        waitFor("the video detail", () -> controller.get().tvDetailTitle.getText().length() > 0);
         return controller;
     }
 
     @Test
     public void openingAVideoPlaysItReportsTheViewAndOpensARecommendedOne() throws InterruptedException {
-        keep(fetch(UserManager::register));
+        guest();
         int views = detail().getVideoInfo().getView();
         HomeDetailActivity activity = open().get();
         assertEquals("猫咪第一次见到雪", activity.tvDetailTitle.getText().toString());
-        idleUntil(() -> activity.videoView.isPlaying());
-        idleUntil(() -> views(1 + views));
+        waitFor("the video to play", () -> activity.videoView.isPlaying());
+        waitFor("the view report", () -> views(1 + views));
 
-        idleUntil(() -> activity.recyclerDetail.getChildCount() > 0);
+        waitFor("the recommended videos", () -> activity.recyclerDetail.getChildCount() > 0);
         activity.recyclerDetail.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(fetch((Consumer<ResponseResultListener<List<VideoResponse>>>) l -> UserManager.getRecommendVideo(VIDEO, l)).get(0).getId(),
+        assertEquals(call((Consumer<ResponseResultListener<List<VideoResponse>>>) l -> UserManager.getRecommendVideo(VIDEO, l)).get(0).getId(),
                 next.getStringExtra("videoId"));
         assertTrue(activity.isFinishing());
     }
@@ -120,40 +107,40 @@ public class HomeDetailActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogLogin);
         assertFalse(detail().getVideoInfo().isIsApprove());
 
-        phoneLogin();
+        phoneUser();
         activity.llDetailZa.performClick();
-        idleUntil(() -> activity.llDetailZa.isSelected());
+        waitFor("the like", () -> activity.llDetailZa.isSelected());
         assertEquals("57", activity.tvDetailZa.getText().toString());
         VideoResponse liked = detail();
         assertTrue(liked.getVideoInfo().isIsApprove());
         assertEquals(57, liked.getVideoInfo().getApprove());
 
         activity.llDetailCollection.performClick();
-        idleUntil(() -> activity.llDetailCollection.isSelected());
+        waitFor("the collection", () -> activity.llDetailCollection.isSelected());
         assertTrue(detail().getVideoInfo().isCollect());
 
         // A second tap takes the like back.
         activity.llDetailZa.performClick();
-        idleUntil(() -> !activity.llDetailZa.isSelected());
+        waitFor("the like taken back", () -> !activity.llDetailZa.isSelected());
         assertEquals("56", activity.tvDetailZa.getText().toString());
         assertFalse(detail().getVideoInfo().isIsApprove());
     }
 
     @Test
     public void sharingAVideoReachesTheShareStandInWithTheServersPayload() throws InterruptedException {
-        keep(fetch(UserManager::register));
+        guest();
         HomeDetailActivity activity = open().get();
         ShareAction before = ShareAction.lastShare();
         // Without WeChat nothing is shared.
         activity.llWx.performClick();
-        idleUntil(() -> "您未安装微信，请安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the toast", () -> "您未安装微信，请安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertSame(before, ShareAction.lastShare());
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).installPackage(weChat);
         activity.llWx.performClick();
-        idleUntil(() -> ShareAction.lastShare() != before);
+        waitFor("the share", () -> ShareAction.lastShare() != before);
         ShareAction share = ShareAction.lastShare();
         assertEquals(SHARE_MEDIA.WEIXIN, share.getPlatform());
         assertEquals("http://127.0.0.1:18866/s/" + VIDEO, share.getMedia().toUrl());
@@ -161,20 +148,20 @@ public class HomeDetailActivityTest {
         assertEquals("小橙子的视频，快来看看", share.getMedia().getDescription());
         assertEquals(detail().getOss() + detail().getThumbnail(), share.getMedia().getThumbImage().toUrl());
         // The share that went out counts for the day's share task.
-        idleUntil(() -> shareTaskStatus() == 3);
+        waitFor("the share task", () -> shareTaskStatus() == 3);
 
         // The sheet's moments item shares the same page.
         activity.ivMore.performClick();
-        idleUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        waitFor("the share sheet", () -> latestPopup() != null && latestPopup().isShowing());
         clickItem(latestPopup(), "朋友圈");
-        idleUntil(() -> ShareAction.lastShare() != share);
+        waitFor("the share to moments", () -> ShareAction.lastShare() != share);
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.lastShare().getPlatform());
         assertEquals("http://127.0.0.1:18866/s/" + VIDEO, ShareAction.lastShare().getMedia().toUrl());
     }
 
     private static int shareTaskStatus() {
         try {
-            for (TaskResponse group : fetch(UserManager::taskList)) {
+            for (TaskResponse group : call(UserManager::taskList)) {
                 for (TaskResponse.ListsBean task : group.getLists()) {
                     if (task.getCode().equals("share_1")) {
                         return task.getStatus();
@@ -209,7 +196,7 @@ public class HomeDetailActivityTest {
     public void aReportReachesTheServerAndAnEmptyOneIsRefused() throws InterruptedException {
         HomeDetailActivity activity = open().get();
         activity.ivMore.performClick();
-        idleUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        waitFor("the share sheet", () -> latestPopup() != null && latestPopup().isShowing());
         clickItem(latestPopup(), "举报");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogReflect);
@@ -231,7 +218,7 @@ public class HomeDetailActivityTest {
         content.setText("视频内容与标题不符");
         submit.performClick();
         assertFalse(dialog.isShowing());
-        idleUntil(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the report", () -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> reports = BackendServer.shared().reports();
         assertEquals(1, reports.size());
         assertEquals(VIDEO, reports.get(0).get("videoId"));

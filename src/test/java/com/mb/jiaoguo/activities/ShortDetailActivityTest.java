@@ -1,7 +1,8 @@
 package com.mb.jiaoguo.activities;
 
-import static com.mb.jiaoguo.Waits.fetch;
-import static com.mb.jiaoguo.Waits.idleUntil;
+import static com.mb.jiaoguo.AccountTestSupport.call;
+import static com.mb.jiaoguo.AccountTestSupport.guest;
+import static com.mb.jiaoguo.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.networds.UserManager;
-import com.mb.jiaoguo.networds.responses.LoginResponse;
 import com.mb.jiaoguo.networds.responses.VideoResponse;
 import com.mb.jiaoguo.utils.SecurePreferences;
 
@@ -46,7 +46,7 @@ public class ShortDetailActivityTest {
 
     private static int views(String id) {
         try {
-            VideoResponse video = fetch(l -> UserManager.getVideoDetail(id, l));
+            VideoResponse video = call(l -> UserManager.getVideoDetail(id, l));
             return video.getVideoInfo().getView();
         } catch (InterruptedException e) {
             throw new AssertionError(e);
@@ -61,21 +61,20 @@ public class ShortDetailActivityTest {
 
     @Test
     public void openingAShortVideoPlaysItReportsTheViewAndSwipesToTheNext() throws InterruptedException {
-        LoginResponse guest = fetch(UserManager::register);
-        SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, guest.getAccessToken()).commit();
+        guest();
         int views = views(VIDEO);
         ShortDetailActivity activity = Robolectric.buildActivity(ShortDetailActivity.class,
                 new Intent().putExtra("videoId", VIDEO)).setup().get();
         RecyclerView pages = (RecyclerView) activity.vpShort.getChildAt(0);
-        idleUntil(() -> pages.findViewHolderForAdapterPosition(0) != null
+        waitFor("the first video to play", () -> pages.findViewHolderForAdapterPosition(0) != null
                 && playingIn(pages.findViewHolderForAdapterPosition(0).itemView) != null);
         View first = pages.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("吉他弹唱晴天", ((TextView) first.findViewById(R.id.tv_video_title)).getText().toString());
-        idleUntil(() -> views(VIDEO) == views + 1);
+        waitFor("the view report", () -> views(VIDEO) == views + 1);
 
         VideoView player = playingIn(first);
         activity.vpShort.setCurrentItem(1, false);
-        idleUntil(() -> pages.findViewHolderForAdapterPosition(1) != null
+        waitFor("the next video to play", () -> pages.findViewHolderForAdapterPosition(1) != null
                 && playingIn(pages.findViewHolderForAdapterPosition(1).itemView) != null);
         assertSame(player, playingIn(pages.findViewHolderForAdapterPosition(1).itemView));
         ShadowLooper.idleMainLooper();

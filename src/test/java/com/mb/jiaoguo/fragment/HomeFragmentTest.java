@@ -1,7 +1,7 @@
 package com.mb.jiaoguo.fragment;
 
-import static com.mb.jiaoguo.Waits.fetch;
-import static com.mb.jiaoguo.Waits.idleUntil;
+import static com.mb.jiaoguo.AccountTestSupport.call;
+import static com.mb.jiaoguo.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -56,13 +56,13 @@ public class HomeFragmentTest {
         arguments.putString(Constants.TAB_NAME, "home");
         fragment.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idleUntil(() -> ((TabLayout) fragment.getView().findViewById(R.id.tab_home)).getTabCount() == 3);
+        waitFor("the tabs", () -> ((TabLayout) fragment.getView().findViewById(R.id.tab_home)).getTabCount() == 3);
     }
 
     /** The list page of the selected tab, once its first videos are in. */
     private HomeChildFragment shownPage() throws InterruptedException {
         HomeChildFragment[] page = new HomeChildFragment[1];
-        idleUntil(() -> {
+        waitFor("the shown page", () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof HomeChildFragment && f.isResumed()) {
                     page[0] = (HomeChildFragment) f;
@@ -89,7 +89,7 @@ public class HomeFragmentTest {
 
     @Test
     public void theHomeListShowsTheServersVideosAndLoadsTheNextPage() throws InterruptedException {
-        List<VideoAdvReponse> firstPage = fetch(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), "", l));
+        List<VideoAdvReponse> firstPage = call(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), "", l));
         HomeChildFragment page = shownPage();
         RecyclerView list = page.recyclerHome;
         assertEquals(firstPage.size(), list.getAdapter().getItemCount());
@@ -99,8 +99,8 @@ public class HomeFragmentTest {
         View item = tapPlay(list, firstPage.size() - 3);
         assertTrue(page.mVideoView.isPlaying());
         assertSame(item.findViewById(R.id.player_container), page.mVideoView.getParent());
-        List<VideoAdvReponse> secondPage = fetch(l -> UserManager.getVideo(2, VideoEnum.LongVideo.getType(), "", l));
-        idleUntil(() -> list.getAdapter().getItemCount() == firstPage.size() + secondPage.size());
+        List<VideoAdvReponse> secondPage = call(l -> UserManager.getVideo(2, VideoEnum.LongVideo.getType(), "", l));
+        waitFor("the next page", () -> list.getAdapter().getItemCount() == firstPage.size() + secondPage.size());
         list.scrollToPosition(firstPage.size());
         ShadowLooper.idleMainLooper();
         assertEquals(secondPage.get(0).getVideo().getName(), title(list, firstPage.size()));
@@ -110,9 +110,9 @@ public class HomeFragmentTest {
     public void aCategoryTabShowsThatCategorysVideosAndPlaysThem() throws InterruptedException {
         HomeChildFragment first = shownPage();
         ((TabLayout) fragment.getView().findViewById(R.id.tab_home)).getTabAt(1).select();
-        idleUntil(() -> !first.isResumed());
+        waitFor("the first page to leave", () -> !first.isResumed());
         HomeChildFragment page = shownPage();
-        List<VideoAdvReponse> category = fetch(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), CATEGORY, l));
+        List<VideoAdvReponse> category = call(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), CATEGORY, l));
         assertEquals(category.size(), page.recyclerHome.getAdapter().getItemCount());
         assertEquals(category.get(0).getVideo().getName(), title(page.recyclerHome, 0));
         tapPlay(page.recyclerHome, 0);
@@ -121,11 +121,11 @@ public class HomeFragmentTest {
 
     @Test
     public void theFloatingTuiaAdOpensItsPageAndIsReported() throws InterruptedException {
-        idleUntil(() -> BackendServer.shared().tuiaReports("exposure") == 1);
+        waitFor("the exposure report", () -> BackendServer.shared().tuiaReports("exposure") == 1);
         fragment.getView().findViewById(R.id.gif_home).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18866/static/page/tuia.html", web.getStringExtra("url"));
-        idleUntil(() -> BackendServer.shared().tuiaReports("click") == 1);
+        waitFor("the click report", () -> BackendServer.shared().tuiaReports("click") == 1);
     }
 }
