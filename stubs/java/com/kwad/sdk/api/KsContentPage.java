@@ -3,21 +3,10 @@
 // lifecycle and likes.
 package com.kwad.sdk.api;
 
-import androidx.fragment.app.Fragment;
-
-public class KsContentPage {
-    private final ContentPageFragment fragment;
+public class KsContentPage extends KsPage {
 
     KsContentPage(KsScene scene) {
-        fragment = ContentPageFragment.newInstance(scene.getPosId());
-    }
-
-    public Fragment getFragment() {
-        return fragment;
-    }
-
-    public void setVideoListener(VideoListener listener) {
-        fragment.videoListener = listener;
+        super(scene);
     }
 
     public void setPageListener(PageListener listener) {

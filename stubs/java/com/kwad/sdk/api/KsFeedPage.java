@@ -1,21 +1,10 @@
 // Stand-in for the Kuaishou content SDK's feed page: the same playing page as KsContentPage.
 package com.kwad.sdk.api;
 
-import androidx.fragment.app.Fragment;
-
-public class KsFeedPage {
-    private final ContentPageFragment fragment;
+public class KsFeedPage extends KsPage {
 
     KsFeedPage(KsScene scene) {
-        fragment = ContentPageFragment.newInstance(scene.getPosId());
-    }
-
-    public Fragment getFragment() {
-        return fragment;
-    }
-
-    public void setVideoListener(KsContentPage.VideoListener listener) {
-        fragment.videoListener = listener;
+        super(scene);
     }
 
     public void setPageListener(KsContentPage.PageListener listener) {
