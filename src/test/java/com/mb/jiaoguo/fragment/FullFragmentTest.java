@@ -3,6 +3,7 @@ package com.mb.jiaoguo.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,48 +17,65 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dueeeke.videoplayer.player.VideoView;
+import com.google.android.material.tabs.TabLayout;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.activities.ShoreActivity;
 import com.mb.jiaoguo.adapter.FullVideoAdapter;
+import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.enums.VideoEnum;
 import com.mb.jiaoguo.networds.ResponseResultListener;
 import com.mb.jiaoguo.networds.UserManager;
+import com.mb.jiaoguo.networds.responses.LoginResponse;
+import com.mb.jiaoguo.networds.responses.NavContentResponse;
+import com.mb.jiaoguo.networds.responses.TaskAcountResponse;
 import com.mb.jiaoguo.networds.responses.VideoAdvReponse;
 import com.mb.jiaoguo.networds.responses.VideoResponse;
+import com.mb.jiaoguo.utils.SecurePreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * The full-screen video tab as a user drives it: its feed from the server, swiping, and the related list.
+ * The full-screen video tab as a guest drives it, against the backend replacement: its feed, swiping,
+ * the related list and the Kuaishou tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullFragmentTest {
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private ViewPager2 pager;
 
+    /** Opens the tab as MainActivity does, with the content tabs the launcher loaded, once its first page plays. */
     @Before
     public void setUp() throws InterruptedException {
         BackendServer.shared().reset();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FullChildFragment fragment = new FullChildFragment();
-        fragment.setArguments(new Bundle());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.onResumeFragment();
-        pager = fragment.getView().findViewById(R.id.vp_full);
-        idleUntil(() -> pager.getAdapter().getItemCount() > 0);
+        SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000008").commit();
+        LoginResponse guest = answer(UserManager::register);
+        SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, guest.getAccessToken()).commit();
+        List<NavContentResponse> tabs = answer(l -> UserManager.getContentNav(VideoEnum.ShoreVideo.getType(), l));
+
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
+        FullFragment full = new FullFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("navContentResponses", (Serializable) tabs);
+        full.setArguments(bundle);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, full).commitNow();
+        idleUntil(() -> activity.findViewById(R.id.vp_full) != null);
+        pager = activity.findViewById(R.id.vp_full);
         idleUntil(() -> playerIn(0) != null && playerIn(0).isPlaying());
     }
 
@@ -70,12 +88,12 @@ public class FullFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The server's first page of the short-video feed. */
-    private static List<VideoAdvReponse> feed() throws InterruptedException {
+    /** The data of a successful answer from the server. */
+    private static <T> T answer(Consumer<ResponseResultListener<T>> request) throws InterruptedException {
         Object[] data = new Object[1];
-        UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", new ResponseResultListener<List<VideoAdvReponse>>() {
+        request.accept(new ResponseResultListener<T>() {
             @Override
-            public void success(List<VideoAdvReponse> returnMsg, String message) {
+            public void success(T returnMsg, String message) {
                 data[0] = returnMsg;
             }
 
@@ -84,8 +102,8 @@ public class FullFragmentTest {
             }
         });
         idleUntil(() -> data[0] != null);
-        @SuppressWarnings("unchecked") List<VideoAdvReponse> list = (List<VideoAdvReponse>) data[0];
-        return list;
+        @SuppressWarnings("unchecked") T result = (T) data[0];
+        return result;
     }
 
     private static View page(ViewPager2 pager, int position) {
@@ -93,10 +111,14 @@ public class FullFragmentTest {
         return holder == null ? null : holder.itemView;
     }
 
-    private VideoView playerIn(int position) {
+    private static VideoView playerIn(ViewPager2 pager, int position) {
         View page = page(pager, position);
         View first = page == null ? null : ((ViewGroup) page.findViewById(R.id.video_container)).getChildAt(0);
         return first instanceof VideoView ? (VideoView) first : null;
+    }
+
+    private VideoView playerIn(int position) {
+        return playerIn(pager, position);
     }
 
     private void swipeUp() {
@@ -106,16 +128,27 @@ public class FullFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    private void clickTab(int position) {
+        TabLayout tabs = activity.findViewById(R.id.tab_full);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int watchedSeconds() throws InterruptedException {
+        return FullFragmentTest.<TaskAcountResponse>answer(UserManager::taskAccount).getDuration();
+    }
+
     @Test
     public void showsTheServersFeedAndPlaysTheSelectedPage() throws InterruptedException {
-        List<VideoAdvReponse> feed = feed();
+        List<VideoAdvReponse> feed = answer(l -> UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", l));
         assertEquals(feed.size(), pager.getAdapter().getItemCount());
         assertEquals(feed.get(0).getVideo().getName(), ((TextView) page(pager, 0).findViewById(R.id.tv_video_title)).getText().toString());
         // The play's begin report reached the server: the video counts one view more than when the page loaded.
         VideoResponse shown = ((FullVideoAdapter) pager.getAdapter()).getData().get(0).getVideo();
         idleUntil(() -> {
             try {
-                return feed().get(0).getVideo().getVideoInfo().getView() == shown.getVideoInfo().getView() + 1;
+                List<VideoAdvReponse> now = answer(l -> UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", l));
+                return now.get(0).getVideo().getVideoInfo().getView() == shown.getVideoInfo().getView() + 1;
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
@@ -150,7 +183,6 @@ public class FullFragmentTest {
         related.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShoreActivity.class.getName(), started.getComponent().getClassName());
-        String videoId = started.getStringExtra("videoId");
 
         panel.findViewById(R.id.iv_close).performClick();
         assertEquals(View.GONE, panel.getVisibility());
@@ -158,10 +190,21 @@ public class FullFragmentTest {
         // ShoreActivity starts with the chosen video and plays it.
         ShoreActivity shore = Robolectric.buildActivity(ShoreActivity.class, started).setup().get();
         ViewPager2 shorePager = shore.findViewById(R.id.vp_full);
-        idleUntil(() -> page(shorePager, 0) != null);
-        View shorePage = page(shorePager, 0);
-        idleUntil(() -> ((ViewGroup) shorePage.findViewById(R.id.video_container)).getChildAt(0) instanceof VideoView
-                && ((VideoView) ((ViewGroup) shorePage.findViewById(R.id.video_container)).getChildAt(0)).isPlaying());
-        assertEquals(videoId, ((FullVideoAdapter) shorePager.getAdapter()).getData().get(0).getVideo().getId());
+        idleUntil(() -> playerIn(shorePager, 0) != null && playerIn(shorePager, 0).isPlaying());
+        assertEquals(started.getStringExtra("videoId"), ((FullVideoAdapter) shorePager.getAdapter()).getData().get(0).getVideo().getId());
+    }
+
+    @Test
+    public void kuaishouTabsPlayStartAndEndReachTheServer() throws InterruptedException {
+        clickTab(1);
+        // The Kuaishou page plays its first item for a second, until the user leaves the app.
+        Thread.sleep(1100);
+        int before = watchedSeconds();
+        controller.pause();
+        long end = System.currentTimeMillis() + 5000;
+        while (watchedSeconds() < before + 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(watchedSeconds() >= before + 1);
     }
 }
