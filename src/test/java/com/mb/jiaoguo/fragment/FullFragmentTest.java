@@ -20,6 +20,7 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.google.android.material.tabs.TabLayout;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.activities.ShoreActivity;
+import com.mb.jiaoguo.activities.WebActivity;
 import com.mb.jiaoguo.adapter.FullVideoAdapter;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.enums.VideoEnum;
@@ -192,6 +193,17 @@ public class FullFragmentTest {
         ViewPager2 shorePager = shore.findViewById(R.id.vp_full);
         idleUntil(() -> playerIn(shorePager, 0) != null && playerIn(shorePager, 0).isPlaying());
         assertEquals(started.getStringExtra("videoId"), ((FullVideoAdapter) shorePager.getAdapter()).getData().get(0).getVideo().getId());
+    }
+
+    @Test
+    public void floatingAdOpensItsPageAndReportsTheClick() throws InterruptedException {
+        // The seed's floating ad is a TuiA one: shown once the API answered, which reports the exposure.
+        idleUntil(() -> BackendServer.shared().tuiaReports("exposure") == 1);
+        activity.findViewById(R.id.gif_full).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18866/static/page/tuia.html", web.getStringExtra("url"));
+        idleUntil(() -> BackendServer.shared().tuiaReports("click") == 1);
     }
 
     @Test
