@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,15 +26,18 @@ import com.mb.jiaoguo.activities.ShoreActivity;
 import com.mb.jiaoguo.activities.WebActivity;
 import com.mb.jiaoguo.adapter.FullVideoAdapter;
 import com.mb.jiaoguo.constants.SpfKey;
+import com.mb.jiaoguo.dialog.DialogReflect;
 import com.mb.jiaoguo.enums.VideoEnum;
 import com.mb.jiaoguo.networds.ResponseResultListener;
 import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.responses.LoginResponse;
 import com.mb.jiaoguo.networds.responses.NavContentResponse;
+import com.mb.jiaoguo.networds.responses.ReVideoAdvReponse;
 import com.mb.jiaoguo.networds.responses.TaskAcountResponse;
 import com.mb.jiaoguo.networds.responses.VideoAdvReponse;
 import com.mb.jiaoguo.networds.responses.VideoResponse;
 import com.mb.jiaoguo.utils.SecurePreferences;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
@@ -171,6 +179,34 @@ public class FullFragmentTest {
         assertEquals(loaded, pager.getAdapter().getItemCount());
         swipeUp();
         idleUntil(() -> pager.getAdapter().getItemCount() > loaded);
+    }
+
+    @Test
+    public void pullingDownReloadsTheFeedAndPlaysItsFirstPage() throws InterruptedException {
+        List<ReVideoAdvReponse> items = ((FullVideoAdapter) pager.getAdapter()).getData();
+        VideoResponse shown = items.get(0).getVideo();
+        int loaded = items.size();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        long time = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+        // The first page again, in place of what was there (its first video now counts the view), and it plays.
+        idleUntil(() -> items.get(0).getVideo() != shown && items.size() == loaded);
+        assertEquals(shown.getVideoInfo().getView() + 1, items.get(0).getVideo().getVideoInfo().getView());
+        idleUntil(() -> playerIn(0) != null && playerIn(0).isPlaying());
+    }
+
+    @Test
+    public void shareSheetReportsTheVideo() throws InterruptedException {
+        page(pager, 0).findViewById(R.id.tv_video_share).performClick();
+        ShadowApplication application = shadowOf(activity.getApplication());
+        idleUntil(() -> application.getLatestPopupWindow() != null && application.getLatestPopupWindow().isShowing());
+        PopupWindow sheet = application.getLatestPopupWindow();
+        ViewGroup actions = sheet.getContentView().findViewById(R.id.home_ll_operate);
+        actions.getChildAt(2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogReflect && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!sheet.isShowing());
     }
 
     @Test
