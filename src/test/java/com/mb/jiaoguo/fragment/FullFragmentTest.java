@@ -1,0 +1,258 @@
+package com.mb.jiaoguo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dueeeke.videoplayer.player.VideoView;
+import com.google.android.material.tabs.TabLayout;
+import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.activities.ShoreActivity;
+import com.mb.jiaoguo.activities.WebActivity;
+import com.mb.jiaoguo.adapter.FullVideoAdapter;
+import com.mb.jiaoguo.constants.SpfKey;
+import com.mb.jiaoguo.dialog.DialogReflect;
+import com.mb.jiaoguo.enums.VideoEnum;
+import com.mb.jiaoguo.networds.ResponseResultListener;
+import com.mb.jiaoguo.networds.UserManager;
+import com.mb.jiaoguo.networds.responses.LoginResponse;
+import com.mb.jiaoguo.networds.responses.NavContentResponse;
+import com.mb.jiaoguo.networds.responses.ReVideoAdvReponse;
+import com.mb.jiaoguo.networds.responses.TaskAcountResponse;
+import com.mb.jiaoguo.networds.responses.VideoAdvReponse;
+import com.mb.jiaoguo.networds.responses.VideoResponse;
+import com.mb.jiaoguo.utils.SecurePreferences;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import backend.BackendServer;
+
+/**
+ * The full-screen video tab as a guest drives it, against the backend replacement: its feed, swiping,
+ * the related list and the Kuaishou tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullFragmentTest {
+    private ActivityController<AppCompatActivity> controller;
+    private AppCompatActivity activity;
+    private ViewPager2 pager;
+
+    /** Opens the tab as MainActivity does, with the content tabs the launcher loaded, once its first page plays. */
+    @Before
+    public void setUp() throws InterruptedException {
+        BackendServer.shared().reset();
+        SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000008").commit();
+        LoginResponse guest = answer(UserManager::register);
+        SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, guest.getAccessToken()).commit();
+        List<NavContentResponse> tabs = answer(l -> UserManager.getContentNav(VideoEnum.ShoreVideo.getType(), l));
+
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
+        FullFragment full = new FullFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("navContentResponses", (Serializable) tabs);
+        full.setArguments(bundle);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, full).commitNow();
+        idleUntil(() -> activity.findViewById(R.id.vp_full) != null);
+        pager = activity.findViewById(R.id.vp_full);
+        idleUntil(() -> playerIn(0) != null && playerIn(0).isPlaying());
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The data of a successful answer from the server. */
+    private static <T> T answer(Consumer<ResponseResultListener<T>> request) throws InterruptedException {
+        Object[] data = new Object[1];
+        request.accept(new ResponseResultListener<T>() {
+            @Override
+            public void success(T returnMsg, String message) {
+                data[0] = returnMsg;
+            }
+
+            @Override
+            public void failed(String resCode, String message) {
+            }
+        });
+        idleUntil(() -> data[0] != null);
+        @SuppressWarnings("unchecked") T result = (T) data[0];
+        return result;
+    }
+
+    private static View page(ViewPager2 pager, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static VideoView playerIn(ViewPager2 pager, int position) {
+        View page = page(pager, position);
+        View first = page == null ? null : ((ViewGroup) page.findViewById(R.id.video_container)).getChildAt(0);
+        return first instanceof VideoView ? (VideoView) first : null;
+    }
+
+    private VideoView playerIn(int position) {
+        return playerIn(pager, position);
+    }
+
+    private void swipeUp() {
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getHeight() * 0.6f);
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void clickTab(int position) {
+        TabLayout tabs = activity.findViewById(R.id.tab_full);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int watchedSeconds() throws InterruptedException {
+        return FullFragmentTest.<TaskAcountResponse>answer(UserManager::taskAccount).getDuration();
+    }
+
+    @Test
+    public void showsTheServersFeedAndPlaysTheSelectedPage() throws InterruptedException {
+        List<VideoAdvReponse> feed = answer(l -> UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", l));
+        assertEquals(feed.size(), pager.getAdapter().getItemCount());
+        assertEquals(feed.get(0).getVideo().getName(), ((TextView) page(pager, 0).findViewById(R.id.tv_video_title)).getText().toString());
+        // The play's begin report reached the server: the video counts one view more than when the page loaded.
+        VideoResponse shown = ((FullVideoAdapter) pager.getAdapter()).getData().get(0).getVideo();
+        idleUntil(() -> {
+            try {
+                List<VideoAdvReponse> now = answer(l -> UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", l));
+                return now.get(0).getVideo().getVideoInfo().getView() == shown.getVideoInfo().getView() + 1;
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void swipingPlaysTheNextPageAndLoadsMoreNearTheEnd() throws InterruptedException {
+        swipeUp();
+        assertEquals(1, pager.getCurrentItem());
+        idleUntil(() -> playerIn(1) != null && playerIn(1).isPlaying());
+        assertNull(playerIn(0));
+        // Ten items (eight videos and two ads): the next page is asked for from the seventh on.
+        int loaded = pager.getAdapter().getItemCount();
+        while (pager.getCurrentItem() < loaded - 4) {
+            swipeUp();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(loaded, pager.getAdapter().getItemCount());
+        swipeUp();
+        idleUntil(() -> pager.getAdapter().getItemCount() > loaded);
+    }
+
+    @Test
+    public void pullingDownReloadsTheFeedAndPlaysItsFirstPage() throws InterruptedException {
+        List<ReVideoAdvReponse> items = ((FullVideoAdapter) pager.getAdapter()).getData();
+        VideoResponse shown = items.get(0).getVideo();
+        int loaded = items.size();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        long time = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+        // The first page again, in place of what was there (its first video now counts the view), and it plays.
+        idleUntil(() -> items.get(0).getVideo() != shown && items.size() == loaded);
+        assertEquals(shown.getVideoInfo().getView() + 1, items.get(0).getVideo().getVideoInfo().getView());
+        idleUntil(() -> playerIn(0) != null && playerIn(0).isPlaying());
+    }
+
+    @Test
+    public void shareSheetReportsTheVideo() throws InterruptedException {
+        page(pager, 0).findViewById(R.id.tv_video_share).performClick();
+        ShadowApplication application = shadowOf(activity.getApplication());
+        idleUntil(() -> application.getLatestPopupWindow() != null && application.getLatestPopupWindow().isShowing());
+        PopupWindow sheet = application.getLatestPopupWindow();
+        ViewGroup actions = sheet.getContentView().findViewById(R.id.home_ll_operate);
+        actions.getChildAt(2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogReflect && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!sheet.isShowing());
+    }
+
+    @Test
+    public void relatedListOpensShoreActivity() throws InterruptedException {
+        page(pager, 0).findViewById(R.id.tv_video_recommend).performClick();
+        View panel = activity.findViewById(R.id.fl_recommend);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ShadowLooper.idleMainLooper();
+        RecyclerView related = panel.findViewById(R.id.reycler);
+        idleUntil(() -> related.findViewHolderForAdapterPosition(0) != null);
+        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShoreActivity.class.getName(), started.getComponent().getClassName());
+
+        panel.findViewById(R.id.iv_close).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        // ShoreActivity starts with the chosen video and plays it.
+        ShoreActivity shore = Robolectric.buildActivity(ShoreActivity.class, started).setup().get();
+        ViewPager2 shorePager = shore.findViewById(R.id.vp_full);
+        idleUntil(() -> playerIn(shorePager, 0) != null && playerIn(shorePager, 0).isPlaying());
+        assertEquals(started.getStringExtra("videoId"), ((FullVideoAdapter) shorePager.getAdapter()).getData().get(0).getVideo().getId());
+    }
+
+    @Test
+    public void floatingAdOpensItsPageAndReportsTheClick() throws InterruptedException {
+        // The seed's floating ad is a TuiA one: shown once the API answered, which reports the exposure.
+        idleUntil(() -> BackendServer.shared().tuiaReports("exposure") == 1);
+        activity.findViewById(R.id.gif_full).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18866/static/page/tuia.html", web.getStringExtra("url"));
+        idleUntil(() -> BackendServer.shared().tuiaReports("click") == 1);
+    }
+
+    @Test
+    public void kuaishouTabsPlayStartAndEndReachTheServer() throws InterruptedException {
+        clickTab(1);
+        // The Kuaishou page plays its first item for a second, until the user leaves the app.
+        Thread.sleep(1100);
+        int before = watchedSeconds();
+        controller.pause();
+        long end = System.currentTimeMillis() + 5000;
+        while (watchedSeconds() < before + 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(watchedSeconds() >= before + 1);
+    }
+}
