@@ -165,7 +165,7 @@ final class VideoApi {
 
     /**
      * POST video/view and video/view_other: type 1 begins watching, 2 ends it. A begin on the video
-     * being watched ends it too (one screen reports both as a begin). Ending adds the time watched,
+     * being watched ends it too. Ending adds the time watched,
      * at most the video's length, to the user's day.
      */
     Object view(Call c, boolean other) {

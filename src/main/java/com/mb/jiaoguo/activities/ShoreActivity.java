@@ -278,7 +278,7 @@ public class ShoreActivity extends BaseActivity {
                     case VideoView.STATE_BUFFERING:
                         if (isPlayVideo) {
                             isPlayVideo = false;
-                            UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.Begin.getType());
+                            UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.End.getType());
                         }
 
                 }
@@ -528,11 +528,11 @@ public class ShoreActivity extends BaseActivity {
         for (MbDraw mbDraw : mDrawAds) {
             mbDraw.isDestroy();
         }
-        // If a view is still marked as playing when the screen closes, one more view report is
-        // sent before the player is released.
+        // If a view is still marked as playing when the screen closes, its end is reported before
+        // the player is released.
         if (isPlayVideo) {
             isPlayVideo = false;
-            UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.Begin.getType());
+            UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.End.getType());
         }
         mVideoView.release();
 
