@@ -7,6 +7,10 @@ import android.content.Intent;
 
 public class UMShareAPI {
 
+    // UMeng common's UMConfigure.init looks this field up to tell a share SDK it works with (7.1.0 or
+    // later) from an older one, and toasts an error for the latter.
+    private static boolean isZyb;
+
     private static UMShareAPI sInstance;
 
     public static UMShareAPI get(Context context) {
