@@ -1,5 +1,6 @@
 package com.mb.adsdk.tools;
 
+import static com.mb.jiaoguo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,8 @@ import com.mb.adsdk.interfaces.MbInspireListener;
 import com.mb.adsdk.interfaces.MbSplashListener;
 import com.mb.adsdk.interfaces.MbTuiaApiListener;
 import com.mb.adsdk.model.AdModel;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.enums.AdDataEnum;
-import com.mb.jiaoguo.networds.ResponseResultListener;
 import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.responses.AdResponse;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -142,19 +142,7 @@ public class MbAdWrappersTest {
     @Test
     public void apiAdGivesTheTuiASlotsImageAndLandingPageReportsExposureAndClickAndFailsForAnUnknownSlot() throws Exception {
         BackendServer.shared().reset();
-        List<AdResponse> slot = new ArrayList<>();
-        UserManager.getAd(AdDataEnum.IndexFloat.getCode(), new ResponseResultListener<List<AdResponse>>() {
-            @Override
-            public void success(List<AdResponse> adResponses, String message) {
-                slot.addAll(adResponses);
-            }
-
-            @Override
-            public void failed(String code, String message) {
-            }
-        });
-        waitFor(() -> !slot.isEmpty());
-        AdResponse adResponse = slot.get(0);
+        AdResponse adResponse = TestSupport.<List<AdResponse>>call(l -> UserManager.getAd(AdDataEnum.IndexFloat.getCode(), l)).get(0);
         assertEquals(AdEnum.TuiA.getCode(), adResponse.getPlat());
 
         List<String> answers = new ArrayList<>();
@@ -191,16 +179,6 @@ public class MbAdWrappersTest {
                 answers.add("fail " + code);
             }
         });
-    }
-
-    /** Runs the main looper until the condition holds, for five seconds at most. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Records what each wrapper reports, in order. */

@@ -1,9 +1,10 @@
 package com.mb.jiaoguo.activities;
 
-import static com.mb.jiaoguo.AccountTestSupport.call;
-import static com.mb.jiaoguo.AccountTestSupport.guest;
-import static com.mb.jiaoguo.AccountTestSupport.phoneUser;
-import static com.mb.jiaoguo.AccountTestSupport.waitFor;
+import static com.mb.jiaoguo.TestSupport.call;
+import static com.mb.jiaoguo.TestSupport.guest;
+import static com.mb.jiaoguo.TestSupport.phoneUser;
+import static com.mb.jiaoguo.TestSupport.views;
+import static com.mb.jiaoguo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -80,7 +81,7 @@ public class HomeDetailActivityTest {
         HomeDetailActivity activity = open().get();
         assertEquals("猫咪第一次见到雪", activity.tvDetailTitle.getText().toString());
         waitFor("the video to play", () -> activity.videoView.isPlaying());
-        waitFor("the view report", () -> views(1 + views));
+        waitFor("the view report", () -> views(VIDEO) == 1 + views);
 
         waitFor("the recommended videos", () -> activity.recyclerDetail.getChildCount() > 0);
         activity.recyclerDetail.getChildAt(0).performClick();
@@ -89,14 +90,6 @@ public class HomeDetailActivityTest {
         assertEquals(call((Consumer<ResponseResultListener<List<VideoResponse>>>) l -> UserManager.getRecommendVideo(VIDEO, l)).get(0).getId(),
                 next.getStringExtra("videoId"));
         assertTrue(activity.isFinishing());
-    }
-
-    private static boolean views(int expected) {
-        try {
-            return detail().getVideoInfo().getView() == expected;
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

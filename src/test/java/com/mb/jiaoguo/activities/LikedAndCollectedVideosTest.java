@@ -1,8 +1,8 @@
 package com.mb.jiaoguo.activities;
 
-import static com.mb.jiaoguo.activities.MineScreens.call;
+import static com.mb.jiaoguo.TestSupport.call;
+import static com.mb.jiaoguo.TestSupport.text;
 import static com.mb.jiaoguo.activities.MineScreens.row;
-import static com.mb.jiaoguo.activities.MineScreens.text;
 import static com.mb.jiaoguo.activities.MineScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.networds.ResponseResultListener;
 import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.responses.PageResponse;
@@ -49,7 +50,7 @@ public class LikedAndCollectedVideosTest {
                                       BiConsumer<String, ResponseResultListener<String>> toggle,
                                       BiConsumer<Integer, ResponseResultListener<PageResponse<VideoResponse>>> serverList)
             throws InterruptedException {
-        MineScreens.<String>call(l -> toggle.accept(LONG_VIDEO, l));
+        TestSupport.<String>call(l -> toggle.accept(LONG_VIDEO, l));
         VideoResponse video = call(l -> UserManager.getVideoDetail(LONG_VIDEO, l));
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         RecyclerView list = activity.findViewById(listId);
@@ -60,7 +61,7 @@ public class LikedAndCollectedVideosTest {
         // The swipe menu lies after the row's own view; its one item is the delete.
         ((ViewGroup) ((ViewGroup) item).getChildAt(2)).getChildAt(0).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertTrue(MineScreens.<PageResponse<VideoResponse>>call(l -> serverList.accept(1, l)).getRows().isEmpty());
+        assertTrue(TestSupport.<PageResponse<VideoResponse>>call(l -> serverList.accept(1, l)).getRows().isEmpty());
     }
 
     @Test
@@ -76,7 +77,7 @@ public class LikedAndCollectedVideosTest {
     @Test
     public void afterASwipeDeleteALaterRowStillOpensItsOwnVideo() throws InterruptedException {
         for (String id : new String[]{LONG_VIDEO, "302000000000000001", "302000000000000002"}) {
-            MineScreens.<String>call(l -> UserManager.getlike(id, l));
+            TestSupport.<String>call(l -> UserManager.getlike(id, l));
         }
         PraiseActivity activity = Robolectric.buildActivity(PraiseActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_like);
@@ -106,7 +107,7 @@ public class LikedAndCollectedVideosTest {
     public void pullingUpLoadsTheNextPageAndPullingDownStartsAgain() throws InterruptedException {
         for (int i = 1; i <= 11; i++) {
             String id = String.format("30%d0000000000000%02d", i <= 10 ? 1 : 2, i <= 10 ? i : 1);
-            MineScreens.<String>call(l -> UserManager.getlike(id, l));
+            TestSupport.<String>call(l -> UserManager.getlike(id, l));
         }
         PraiseActivity activity = Robolectric.buildActivity(PraiseActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_like);
@@ -118,7 +119,7 @@ public class LikedAndCollectedVideosTest {
         pull(refresh, -300);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
 
-        MineScreens.<String>call(l -> UserManager.getlike(LONG_VIDEO, l));
+        TestSupport.<String>call(l -> UserManager.getlike(LONG_VIDEO, l));
         list.scrollToPosition(0);
         row(list, 0);
         pull(refresh, 300);

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.mb.jiaoguo.AccountTestSupport;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.networds.responses.LoginResponse;
@@ -31,12 +31,12 @@ public class LogoutActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.reset();
+        TestSupport.reset();
     }
 
     @Test
     public void deletedAccountEndsOnLogoutInfoAndAFreshGuest() throws Exception {
-        LoginResponse user = AccountTestSupport.phoneUser();
+        LoginResponse user = TestSupport.phoneUser();
         PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         personal.rlLogout.performClick();
         LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class,
@@ -51,12 +51,12 @@ public class LogoutActivityTest {
         logout.btLogout.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_ok).performClick();
-        AccountTestSupport.waitFor("the deletion", logout::isFinishing);
+        TestSupport.waitFor("the deletion", logout::isFinishing);
         assertTrue(personal.isFinishing());
         assertFalse(confirm.isShowing());
         assertEquals(4, SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 0));
         assertNotEquals(user.getUserId(), SecurePreferences.getInstance().getString(SpfKey.USERID, ""));
-        assertEquals("", AccountTestSupport.mine().getMobile());
+        assertEquals("", TestSupport.mine().getMobile());
 
         Intent next = shadowOf(logout).getNextStartedActivity();
         assertEquals(LogoutInfoActivity.class.getName(), next.getComponent().getClassName());

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.mb.jiaoguo.MyApplication;
 import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.dialog.DialogNewGift;
 import com.mb.jiaoguo.dialog.DialogVersion;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -45,10 +45,9 @@ public class MainActivityTest {
     private static <T extends Dialog> T awaitDialog(Class<T> type) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(dialog) && dialog.isShowing()) {
-                    return type.cast(dialog);
-                }
+            T dialog = TestSupport.showing(type);
+            if (dialog != null) {
+                return dialog;
             }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.mb.jiaoguo.AccountTestSupport;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.constants.EventKey;
 import com.mb.jiaoguo.constants.SpfKey;
@@ -51,10 +51,10 @@ public class PersonalActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.reset();
-        user = AccountTestSupport.phoneUser();
+        TestSupport.reset();
+        user = TestSupport.phoneUser();
         screen = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        AccountTestSupport.waitFor("the profile", () -> screen.tvPersonalPhone.getText().toString().equals("138****8000")
+        TestSupport.waitFor("the profile", () -> screen.tvPersonalPhone.getText().toString().equals("138****8000")
                 && screen.tvPersonalZfb.getText().toString().equals("未绑定"));
     }
 
@@ -67,7 +67,7 @@ public class PersonalActivityTest {
 
     private static boolean avatarIsNot(String avatar) {
         try {
-            return !AccountTestSupport.mine().getAvatar().equals(avatar);
+            return !TestSupport.mine().getAvatar().equals(avatar);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -79,20 +79,20 @@ public class PersonalActivityTest {
         Dialog nick = ShadowDialog.getLatestDialog();
         ((EditText) nick.findViewById(R.id.et_dialog_nick)).setText("  小明  ");
         nick.findViewById(R.id.btn_ok).performClick();
-        AccountTestSupport.waitFor("the nickname", () -> screen.tvPersonalNick.getText().toString().equals("小明"));
+        TestSupport.waitFor("the nickname", () -> screen.tvPersonalNick.getText().toString().equals("小明"));
         assertFalse(nick.isShowing());
 
         screen.rlPersonalSex.performClick();
         pickInLatestPopup(R.id.tv_pop_two);
-        AccountTestSupport.waitFor("the sex", () -> screen.tvPersonalSex.getText().toString().equals("女"));
+        TestSupport.waitFor("the sex", () -> screen.tvPersonalSex.getText().toString().equals("女"));
 
         screen.rlPersonalBirthday.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2000, 0, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AccountTestSupport.waitFor("the birthday", () -> screen.tvPersonalBirthday.getText().toString().equals("2000-01-15"));
+        TestSupport.waitFor("the birthday", () -> screen.tvPersonalBirthday.getText().toString().equals("2000-01-15"));
 
-        MineResponse mine = AccountTestSupport.mine();
+        MineResponse mine = TestSupport.mine();
         assertEquals("小明", mine.getName());
         assertEquals(2, mine.getSex());
         assertEquals("2000-01-15", mine.getBirthday());
@@ -100,7 +100,7 @@ public class PersonalActivityTest {
 
     @Test
     public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
-        String before = AccountTestSupport.mine().getAvatar();
+        String before = TestSupport.mine().getAvatar();
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         screen.rlPersonal.performClick();
@@ -118,8 +118,8 @@ public class PersonalActivityTest {
         Files.write(new File(output.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-        AccountTestSupport.waitFor("the new avatar", () -> avatarIsNot(before));
-        assertTrue(AccountTestSupport.mine().getAvatar().matches("avatar/\\d{8}/[-0-9a-f]+\\.jpg"));
+        TestSupport.waitFor("the new avatar", () -> avatarIsNot(before));
+        assertTrue(TestSupport.mine().getAvatar().matches("avatar/\\d{8}/[-0-9a-f]+\\.jpg"));
     }
 
     @Test
@@ -128,26 +128,26 @@ public class PersonalActivityTest {
         assertTrue(SecurePreferences.getInstance().getBoolean(SpfKey.BINGWX, false));
         SendAuth.Resp answer = new SendAuth.Resp();
         answer.code = "wx-openid-0002";
-        Robolectric.buildActivity(WXEntryActivity.class, AccountTestSupport.fromWeChat(answer)).setup();
-        AccountTestSupport.waitFor("the WeChat binding", () -> screen.tvPersonalWx.getText().toString().equals("已绑定"));
-        assertEquals("wx-openid-0002", AccountTestSupport.mine().getOpenId());
-        assertEquals(1, AccountTestSupport.mine().getUserType());
+        Robolectric.buildActivity(WXEntryActivity.class, TestSupport.fromWeChat(answer)).setup();
+        TestSupport.waitFor("the WeChat binding", () -> screen.tvPersonalWx.getText().toString().equals("已绑定"));
+        assertEquals("wx-openid-0002", TestSupport.mine().getOpenId());
+        assertEquals(1, TestSupport.mine().getUserType());
 
         screen.rlZfb.performClick();
-        AccountTestSupport.waitFor("the Alipay binding", () -> screen.tvPersonalZfb.getText().toString().equals("已绑定"));
-        TaskAcountResponse account = AccountTestSupport.call(UserManager::taskAccount);
+        TestSupport.waitFor("the Alipay binding", () -> screen.tvPersonalZfb.getText().toString().equals("已绑定"));
+        TaskAcountResponse account = TestSupport.call(UserManager::taskAccount);
         assertTrue(account.getAlipayAccount().startsWith("2088"));
         assertTrue(SecurePreferences.getInstance().getBoolean(SpfKey.BINDALIPY, false));
     }
 
     @Test
     public void signOutLeavesAFreshGuest() throws Exception {
-        AccountTestSupport.Events events = new AccountTestSupport.Events();
+        TestSupport.Events events = new TestSupport.Events();
         screen.rlExit.performClick();
-        AccountTestSupport.waitFor("the sign-out", screen::isFinishing);
+        TestSupport.waitFor("the sign-out", screen::isFinishing);
         assertEquals(4, SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 0));
         assertNotEquals(user.getAccessToken(), SecurePreferences.getInstance().getString(SpfKey.TOKEN, ""));
-        assertEquals(4, AccountTestSupport.mine().getUserType());
+        assertEquals(4, TestSupport.mine().getUserType());
         assertEquals(Arrays.asList(EventKey.MINE), events.posted);
     }
 }

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.mb.jiaoguo.AccountTestSupport;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.constants.EventKey;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.networds.responses.LoginResponse;
@@ -36,63 +36,63 @@ public class PhoneLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.reset();
+        TestSupport.reset();
     }
 
     @Test
     public void phoneAndTheCodeFromTheServerLogIn() throws Exception {
-        LoginResponse guest = AccountTestSupport.guest();
+        LoginResponse guest = TestSupport.guest();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.cbLogin.setChecked(true);
         login.btLoginNext.performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        login.etPhone.setText(AccountTestSupport.PHONE);
+        login.etPhone.setText(TestSupport.PHONE);
         login.btLoginNext.performClick();
-        AccountTestSupport.waitFor("the code screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        TestSupport.waitFor("the code screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(AccountTestSupport.PHONE, next.getStringExtra("phone"));
+        assertEquals(TestSupport.PHONE, next.getStringExtra("phone"));
         CodeActivity code = Robolectric.buildActivity(CodeActivity.class, next).setup().get();
         EditText digits = (EditText) code.etCode.getChildAt(code.etCode.getChildCount() - 1);
-        String sent = BackendServer.shared().smsCode(AccountTestSupport.PHONE);
+        String sent = BackendServer.shared().smsCode(TestSupport.PHONE);
 
         // A wrong code is refused and nothing is stored.
         digits.setText(sent.equals("0000") ? "1111" : "0000");
-        AccountTestSupport.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(code.isFinishing());
         assertEquals(guest.getAccessToken(), SecurePreferences.getInstance().getString(SpfKey.TOKEN, ""));
 
-        AccountTestSupport.Events events = new AccountTestSupport.Events();
+        TestSupport.Events events = new TestSupport.Events();
         digits.setText(sent);
-        AccountTestSupport.waitFor("the login", code::isFinishing);
+        TestSupport.waitFor("the login", code::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals(1, SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4));
         assertNotEquals(guest.getAccessToken(), SecurePreferences.getInstance().getString(SpfKey.TOKEN, ""));
-        assertEquals(AccountTestSupport.PHONE, AccountTestSupport.mine().getMobile());
+        assertEquals(TestSupport.PHONE, TestSupport.mine().getMobile());
         assertEquals(Arrays.asList(EventKey.MINE), events.posted);
     }
 
     @Test
     public void weChatUserBindsAPhoneFromTheProfile() throws Exception {
-        AccountTestSupport.weChatUser("wx-openid-0003");
+        TestSupport.weChatUser("wx-openid-0003");
         PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        AccountTestSupport.waitFor("the profile", () -> personal.tvPhone.getText().toString().equals("绑定手机"));
+        TestSupport.waitFor("the profile", () -> personal.tvPhone.getText().toString().equals("绑定手机"));
         personal.rlPhone.performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(personal).getNextStartedActivity()).setup().get();
         assertEquals("请绑定您的手机号", login.tvPhone.getText().toString());
-        login.etPhone.setText(AccountTestSupport.PHONE);
+        login.etPhone.setText(TestSupport.PHONE);
         login.cbLogin.setChecked(true);
         login.btLoginNext.performClick();
-        AccountTestSupport.waitFor("the code screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        TestSupport.waitFor("the code screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         CodeActivity code = Robolectric.buildActivity(CodeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ((EditText) code.etCode.getChildAt(code.etCode.getChildCount() - 1))
-                .setText(BackendServer.shared().smsCode(AccountTestSupport.PHONE));
+                .setText(BackendServer.shared().smsCode(TestSupport.PHONE));
 
-        AccountTestSupport.waitFor("the bound phone", () -> personal.tvPersonalPhone.getText().toString().equals("138****8000"));
+        TestSupport.waitFor("the bound phone", () -> personal.tvPersonalPhone.getText().toString().equals("138****8000"));
         assertTrue(code.isFinishing() && login.isFinishing());
         assertEquals(2, SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4));
-        assertEquals(AccountTestSupport.PHONE, AccountTestSupport.mine().getMobile());
+        assertEquals(TestSupport.PHONE, TestSupport.mine().getMobile());
     }
 }

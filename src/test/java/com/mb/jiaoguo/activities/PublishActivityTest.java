@@ -1,7 +1,7 @@
 package com.mb.jiaoguo.activities;
 
+import static com.mb.jiaoguo.TestSupport.text;
 import static com.mb.jiaoguo.activities.MineScreens.row;
-import static com.mb.jiaoguo.activities.MineScreens.text;
 import static com.mb.jiaoguo.activities.MineScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,6 +23,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.dialog.DialogDelete;
 import com.mb.jiaoguo.dialog.DialogPower;
 import com.mb.jiaoguo.networds.UserManager;
@@ -137,14 +138,14 @@ public class PublishActivityTest {
         View video = row(list, 0);
         assertEquals("审核中", text(video, R.id.tv_video_status));
         assertEquals("00:15", text(video, R.id.tv_time));
-        VideoResponse saved = MineScreens.<PageResponse<VideoResponse>>call(l -> UserManager.getVideoList(1, l)).getRows().get(0);
+        VideoResponse saved = TestSupport.<PageResponse<VideoResponse>>call(l -> UserManager.getVideoList(1, l)).getRows().get(0);
         assertEquals(2, saved.getType());
 
         video.findViewById(R.id.iv_more).performClick();
         DialogDelete dialog = (DialogDelete) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertTrue(MineScreens.<PageResponse<VideoResponse>>call(l -> UserManager.getVideoList(1, l)).getRows().isEmpty());
+        assertTrue(TestSupport.<PageResponse<VideoResponse>>call(l -> UserManager.getVideoList(1, l)).getRows().isEmpty());
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.mb.jiaoguo.AccountTestSupport;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.networds.UserManager;
@@ -32,8 +32,8 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.reset();
-        AccountTestSupport.guest();
+        TestSupport.reset();
+        TestSupport.guest();
         screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
@@ -46,16 +46,16 @@ public class SettingActivityTest {
         ((EditText) feedback.findViewById(R.id.et_title)).setText("卡顿");
         ((EditText) feedback.findViewById(R.id.et_context)).setText("视频加载慢");
         feedback.findViewById(R.id.bt_submit).performClick();
-        AccountTestSupport.waitFor("the server's thanks", () -> !feedback.isShowing());
+        TestSupport.waitFor("the server's thanks", () -> !feedback.isShowing());
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void pushSwitchIsSavedOnTheServer() throws Exception {
         screen.rlSettingPush.performClick();
-        AccountTestSupport.waitFor("the switch", () -> screen.swSettingPush.isChecked());
+        TestSupport.waitFor("the switch", () -> screen.swSettingPush.isChecked());
         assertTrue(SecurePreferences.getInstance().getBoolean(SpfKey.PUSHSETTING, false));
-        TaskAcountResponse account = AccountTestSupport.call(UserManager::taskAccount);
+        TaskAcountResponse account = TestSupport.call(UserManager::taskAccount);
         assertTrue(account.isOpen());
     }
 
@@ -65,7 +65,7 @@ public class SettingActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         ProtocolActivity page = Robolectric.buildActivity(ProtocolActivity.class, next).setup().get();
         assertEquals("版本说明", page.tv_baseTopTitleMiddle.getText().toString());
-        AccountTestSupport.waitFor("the page", () -> shadowOf(page.webProtocol).getLastLoadDataWithBaseURL() != null);
+        TestSupport.waitFor("the page", () -> shadowOf(page.webProtocol).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page.webProtocol).getLastLoadDataWithBaseURL().data.contains("当前版本"));
     }
 }

@@ -1,8 +1,8 @@
 package com.mb.jiaoguo.activities;
 
-import static com.mb.jiaoguo.AccountTestSupport.call;
-import static com.mb.jiaoguo.AccountTestSupport.guest;
-import static com.mb.jiaoguo.AccountTestSupport.waitFor;
+import static com.mb.jiaoguo.TestSupport.guest;
+import static com.mb.jiaoguo.TestSupport.views;
+import static com.mb.jiaoguo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.constants.SpfKey;
-import com.mb.jiaoguo.networds.UserManager;
-import com.mb.jiaoguo.networds.responses.VideoResponse;
 import com.mb.jiaoguo.utils.SecurePreferences;
 
 import org.junit.Before;
@@ -42,15 +40,6 @@ public class ShortDetailActivityTest {
     public void setUp() {
         BackendServer.shared().reset();
         SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000008").commit();
-    }
-
-    private static int views(String id) {
-        try {
-            VideoResponse video = call(l -> UserManager.getVideoDetail(id, l));
-            return video.getVideoInfo().getView();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The page's player, when the shared player is in it and playing. */

@@ -1,5 +1,8 @@
 package com.mb.jiaoguo.activities;
 
+import static com.mb.jiaoguo.TestSupport.call;
+import static com.mb.jiaoguo.TestSupport.text;
+import static com.mb.jiaoguo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +13,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mb.jiaoguo.MyApplication;
 import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.constants.EventKey;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.enums.CodeEnum;
-import com.mb.jiaoguo.networds.ResponseResultListener;
 import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.responses.LoginResponse;
 import com.mb.jiaoguo.networds.responses.NewGiftResponse;
@@ -33,9 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -54,18 +53,18 @@ public class WithDrawActivityTest {
         // As after the privacy terms were accepted: the WeChat API and the ad SDKs are started.
         MyApplication.getInstance().initSdk();
         SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000002").commit();
-        keep(this.<LoginResponse>answer(UserManager::register));
-        String gift = this.<NewGiftResponse>answer(UserManager::newGift).getId();
-        this.<String>answer(l -> UserManager.taskRecevice(gift, false, l));
-        this.<String>answer(l -> UserManager.code(PHONE, CodeEnum.Register.getType(), l));
-        keep(this.<LoginResponse>answer(l -> UserManager.login(PHONE, BackendServer.shared().smsCode(PHONE), l)));
-        this.<String>answer(UserManager::taskHey);
-        answer(UserManager::taskRedBagOpen);
+        keep(TestSupport.<LoginResponse>call(UserManager::register));
+        String gift = TestSupport.<NewGiftResponse>call(UserManager::newGift).getId();
+        TestSupport.<String>call(l -> UserManager.taskRecevice(gift, false, l));
+        TestSupport.<String>call(l -> UserManager.code(PHONE, CodeEnum.Register.getType(), l));
+        keep(TestSupport.<LoginResponse>call(l -> UserManager.login(PHONE, BackendServer.shared().smsCode(PHONE), l)));
+        TestSupport.<String>call(UserManager::taskHey);
+        call(UserManager::taskRedBagOpen);
     }
 
     @Test
     public void aWithdrawalWithinTheBalanceReachesTheResultWithItsAdsAndShowsInTheRecord() throws InterruptedException {
-        this.<String>answer(l -> UserManager.bindAlipy("2088102000000001", l));
+        TestSupport.<String>call(l -> UserManager.bindAlipy("2088102000000001", l));
         WithDrawActivity withdraw = openWithdraw();
         waitFor(() -> SecurePreferences.getInstance().getBoolean(SpfKey.WITHDREINSERT, false));
         withdraw.rlWithdrawZfb.performClick();
@@ -91,7 +90,7 @@ public class WithDrawActivityTest {
 
     @Test
     public void noAmountChosenOrOnePastTheBalanceIsRefusedAndLeavesTheRecordEmpty() throws InterruptedException {
-        this.<String>answer(l -> UserManager.bindAlipy("2088102000000001", l));
+        TestSupport.<String>call(l -> UserManager.bindAlipy("2088102000000001", l));
         WithDrawActivity withdraw = openWithdraw();
         withdraw.rlWithdrawZfb.performClick();
         withdraw.btWithdraw.performClick();
@@ -160,45 +159,9 @@ public class WithDrawActivityTest {
         return intent;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Keeps the token as the app does after registering or logging in. */
     private static void keep(LoginResponse login) {
         SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, login.getAccessToken())
                 .putInt(SpfKey.USERTYPE, login.getUserType()).commit();
-    }
-
-    /** The data of a server call that must succeed. */
-    private <T> T answer(Consumer<ResponseResultListener<T>> request) throws InterruptedException {
-        Object[] reply = new Object[2];
-        request.accept(new ResponseResultListener<T>() {
-            @Override
-            public void success(T data, String message) {
-                reply[0] = data;
-                reply[1] = "ok";
-            }
-
-            @Override
-            public void failed(String code, String message) {
-                reply[1] = code + " " + message;
-            }
-        });
-        waitFor(() -> reply[1] != null);
-        assertEquals("ok", reply[1]);
-        @SuppressWarnings("unchecked")
-        T data = (T) reply[0];
-        return data;
-    }
-
-    /** Runs the main looper, as the app would, until the condition holds (5 s at most). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

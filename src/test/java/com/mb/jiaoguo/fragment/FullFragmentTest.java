@@ -1,5 +1,7 @@
 package com.mb.jiaoguo.fragment;
 
+import static com.mb.jiaoguo.TestSupport.call;
+import static com.mb.jiaoguo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,13 +24,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.google.android.material.tabs.TabLayout;
 import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.activities.ShoreActivity;
 import com.mb.jiaoguo.activities.WebActivity;
 import com.mb.jiaoguo.adapter.FullVideoAdapter;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.dialog.DialogReflect;
 import com.mb.jiaoguo.enums.VideoEnum;
-import com.mb.jiaoguo.networds.ResponseResultListener;
 import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.responses.LoginResponse;
 import com.mb.jiaoguo.networds.responses.NavContentResponse;
@@ -52,8 +54,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -72,9 +72,9 @@ public class FullFragmentTest {
     public void setUp() throws InterruptedException {
         BackendServer.shared().reset();
         SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000008").commit();
-        LoginResponse guest = answer(UserManager::register);
+        LoginResponse guest = call(UserManager::register);
         SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, guest.getAccessToken()).commit();
-        List<NavContentResponse> tabs = answer(l -> UserManager.getContentNav(VideoEnum.ShoreVideo.getType(), l));
+        List<NavContentResponse> tabs = call(l -> UserManager.getContentNav(VideoEnum.ShoreVideo.getType(), l));
 
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         activity = controller.get();
@@ -83,36 +83,9 @@ public class FullFragmentTest {
         bundle.putSerializable("navContentResponses", (Serializable) tabs);
         full.setArguments(bundle);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, full).commitNow();
-        idleUntil(() -> activity.findViewById(R.id.vp_full) != null);
+        waitFor(() -> activity.findViewById(R.id.vp_full) != null);
         pager = activity.findViewById(R.id.vp_full);
-        idleUntil(() -> playerIn(0) != null && playerIn(0).isPlaying());
-    }
-
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The data of a successful answer from the server. */
-    private static <T> T answer(Consumer<ResponseResultListener<T>> request) throws InterruptedException {
-        Object[] data = new Object[1];
-        request.accept(new ResponseResultListener<T>() {
-            @Override
-            public void success(T returnMsg, String message) {
-                data[0] = returnMsg;
-            }
-
-            @Override
-            public void failed(String resCode, String message) {
-            }
-        });
-        idleUntil(() -> data[0] != null);
-        @SuppressWarnings("unchecked") T result = (T) data[0];
-        return result;
+        waitFor(() -> playerIn(0) != null && playerIn(0).isPlaying());
     }
 
     private static View page(ViewPager2 pager, int position) {
@@ -144,19 +117,19 @@ public class FullFragmentTest {
     }
 
     private static int watchedSeconds() throws InterruptedException {
-        return FullFragmentTest.<TaskAcountResponse>answer(UserManager::taskAccount).getDuration();
+        return TestSupport.<TaskAcountResponse>call(UserManager::taskAccount).getDuration();
     }
 
     @Test
     public void showsTheServersFeedAndPlaysTheSelectedPage() throws InterruptedException {
-        List<VideoAdvReponse> feed = answer(l -> UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", l));
+        List<VideoAdvReponse> feed = call(l -> UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", l));
         assertEquals(feed.size(), pager.getAdapter().getItemCount());
         assertEquals(feed.get(0).getVideo().getName(), ((TextView) page(pager, 0).findViewById(R.id.tv_video_title)).getText().toString());
         // The play's begin report reached the server: the video counts one view more than when the page loaded.
         VideoResponse shown = ((FullVideoAdapter) pager.getAdapter()).getData().get(0).getVideo();
-        idleUntil(() -> {
+        waitFor(() -> {
             try {
-                List<VideoAdvReponse> now = answer(l -> UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", l));
+                List<VideoAdvReponse> now = call(l -> UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", l));
                 return now.get(0).getVideo().getVideoInfo().getView() == shown.getVideoInfo().getView() + 1;
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
@@ -168,7 +141,7 @@ public class FullFragmentTest {
     public void swipingPlaysTheNextPageAndLoadsMoreNearTheEnd() throws InterruptedException {
         swipeUp();
         assertEquals(1, pager.getCurrentItem());
-        idleUntil(() -> playerIn(1) != null && playerIn(1).isPlaying());
+        waitFor(() -> playerIn(1) != null && playerIn(1).isPlaying());
         assertNull(playerIn(0));
         // Ten items (eight videos and two ads): the next page is asked for from the seventh on.
         int loaded = pager.getAdapter().getItemCount();
@@ -178,7 +151,7 @@ public class FullFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(loaded, pager.getAdapter().getItemCount());
         swipeUp();
-        idleUntil(() -> pager.getAdapter().getItemCount() > loaded);
+        waitFor(() -> pager.getAdapter().getItemCount() > loaded);
     }
 
     @Test
@@ -192,16 +165,16 @@ public class FullFragmentTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, 400, 0));
         // The first page again, in place of what was there (its first video now counts the view), and it plays.
-        idleUntil(() -> items.get(0).getVideo() != shown && items.size() == loaded);
+        waitFor(() -> items.get(0).getVideo() != shown && items.size() == loaded);
         assertEquals(shown.getVideoInfo().getView() + 1, items.get(0).getVideo().getVideoInfo().getView());
-        idleUntil(() -> playerIn(0) != null && playerIn(0).isPlaying());
+        waitFor(() -> playerIn(0) != null && playerIn(0).isPlaying());
     }
 
     @Test
     public void shareSheetReportsTheVideo() throws InterruptedException {
         page(pager, 0).findViewById(R.id.tv_video_share).performClick();
         ShadowApplication application = shadowOf(activity.getApplication());
-        idleUntil(() -> application.getLatestPopupWindow() != null && application.getLatestPopupWindow().isShowing());
+        waitFor(() -> application.getLatestPopupWindow() != null && application.getLatestPopupWindow().isShowing());
         PopupWindow sheet = application.getLatestPopupWindow();
         ViewGroup actions = sheet.getContentView().findViewById(R.id.home_ll_operate);
         actions.getChildAt(2).performClick();
@@ -216,7 +189,7 @@ public class FullFragmentTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         ShadowLooper.idleMainLooper();
         RecyclerView related = panel.findViewById(R.id.reycler);
-        idleUntil(() -> related.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> related.findViewHolderForAdapterPosition(0) != null);
         related.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShoreActivity.class.getName(), started.getComponent().getClassName());
@@ -227,19 +200,19 @@ public class FullFragmentTest {
         // ShoreActivity starts with the chosen video and plays it.
         ShoreActivity shore = Robolectric.buildActivity(ShoreActivity.class, started).setup().get();
         ViewPager2 shorePager = shore.findViewById(R.id.vp_full);
-        idleUntil(() -> playerIn(shorePager, 0) != null && playerIn(shorePager, 0).isPlaying());
+        waitFor(() -> playerIn(shorePager, 0) != null && playerIn(shorePager, 0).isPlaying());
         assertEquals(started.getStringExtra("videoId"), ((FullVideoAdapter) shorePager.getAdapter()).getData().get(0).getVideo().getId());
     }
 
     @Test
     public void floatingAdOpensItsPageAndReportsTheClick() throws InterruptedException {
         // The seed's floating ad is a TuiA one: shown once the API answered, which reports the exposure.
-        idleUntil(() -> BackendServer.shared().tuiaReports("exposure") == 1);
+        waitFor(() -> BackendServer.shared().tuiaReports("exposure") == 1);
         activity.findViewById(R.id.gif_full).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18866/static/page/tuia.html", web.getStringExtra("url"));
-        idleUntil(() -> BackendServer.shared().tuiaReports("click") == 1);
+        waitFor(() -> BackendServer.shared().tuiaReports("click") == 1);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.mb.jiaoguo.fragment;
 
-import static com.mb.jiaoguo.AccountTestSupport.call;
-import static com.mb.jiaoguo.AccountTestSupport.waitFor;
+import static com.mb.jiaoguo.TestSupport.call;
+import static com.mb.jiaoguo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

@@ -1,15 +1,15 @@
 package com.mb.jiaoguo.fragment;
 
-import static com.mb.jiaoguo.activities.MineScreens.call;
+import static com.mb.jiaoguo.TestSupport.call;
+import static com.mb.jiaoguo.TestSupport.showing;
+import static com.mb.jiaoguo.TestSupport.text;
 import static com.mb.jiaoguo.activities.MineScreens.row;
-import static com.mb.jiaoguo.activities.MineScreens.text;
 import static com.mb.jiaoguo.activities.MineScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mb.jiaoguo.MyApplication;
 import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.activities.CollectionActivity;
 import com.mb.jiaoguo.activities.MineScreens;
 import com.mb.jiaoguo.activities.PersonalActivity;
@@ -40,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class MineFragmentTest {
     @Test
     public void theTabShowsTheServersProfileTotalsAndActivities() throws InterruptedException {
         MineScreens.login();
-        MineScreens.<String>call(l -> UserManager.taskRecevice(SIGN_IN_TASK, false, l));
+        TestSupport.<String>call(l -> UserManager.taskRecevice(SIGN_IN_TASK, false, l));
         MineResponse mine = call(UserManager::getMineInfo);
         TaskAcountResponse account = call(UserManager::taskAccount);
         List<AdKingResponse> king = call(UserManager::getAdKing);
@@ -130,11 +130,7 @@ public class MineFragmentTest {
 
         host.findViewById(R.id.rl_mine_publish).performClick();
         assertNull(shadowOf(host).getNextStartedActivity());
-        boolean login = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            login |= dialog instanceof DialogLogin && dialog.isShowing();
-        }
-        assertTrue(login);
+        assertTrue(showing(DialogLogin.class) != null);
         assertEquals(SettingActivity.class.getName(), startedScreen(host, R.id.rl_mine_setting));
     }
 }

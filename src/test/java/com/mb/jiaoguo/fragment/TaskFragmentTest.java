@@ -1,11 +1,13 @@
 package com.mb.jiaoguo.fragment;
 
+import static com.mb.jiaoguo.TestSupport.call;
+import static com.mb.jiaoguo.TestSupport.showing;
+import static com.mb.jiaoguo.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mb.jiaoguo.MyApplication;
 import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.TestSupport;
+import com.mb.jiaoguo.activities.MineScreens;
 import com.mb.jiaoguo.activities.WithDrawActivity;
 import com.mb.jiaoguo.activities.base.BaseActivity;
 import com.mb.jiaoguo.constants.Constants;
@@ -24,11 +28,8 @@ import com.mb.jiaoguo.dialog.DialogRedBag;
 import com.mb.jiaoguo.dialog.DialogTask;
 import com.mb.jiaoguo.dialog.DialogTurntable;
 import com.mb.jiaoguo.dialog.DialogTurntableR;
-import com.mb.jiaoguo.enums.CodeEnum;
-import com.mb.jiaoguo.networds.ResponseResultListener;
 import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.responses.DaySignResponse;
-import com.mb.jiaoguo.networds.responses.LoginResponse;
 import com.mb.jiaoguo.networds.responses.TaskAcountResponse;
 import com.mb.jiaoguo.networds.responses.TurntableResponse;
 import com.mb.jiaoguo.utils.SecurePreferences;
@@ -39,13 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -55,7 +54,6 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
-    private static final String PHONE = "13800138000";
     private static final String BIND_MOBILE_TASK = "235064194158956611";
 
     /** A tab host: the fragment made by name with its tab argument, as MainActivity makes it. */
@@ -92,11 +90,7 @@ public class TaskFragmentTest {
     public void setUp() throws InterruptedException {
         BackendServer.shared().reset();
         MyApplication.getInstance().initSdk();
-        SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000001").commit();
-        this.<String>call(l -> UserManager.code(PHONE, CodeEnum.Register.getType(), l));
-        LoginResponse login = call(l -> UserManager.login(PHONE, BackendServer.shared().smsCode(PHONE), l));
-        SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, login.getAccessToken())
-                .putString(SpfKey.USERID, login.getUserId()).putInt(SpfKey.USERTYPE, login.getUserType()).commit();
+        MineScreens.login();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */
@@ -109,40 +103,10 @@ public class TaskFragmentTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** A call made directly, as another device of the same user would make it. */
-    private <T> T call(Consumer<ResponseResultListener<T>> request) throws InterruptedException {
-        Object[] reply = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new ResponseResultListener<T>() {
-            @Override
-            public void success(T data, String message) {
-                reply[0] = data;
-                done[0] = true;
-            }
-
-            @Override
-            public void failed(String code, String message) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        @SuppressWarnings("unchecked") T data = (T) reply[0];
-        return data;
-    }
-
     private void openTab() throws InterruptedException {
         host = Robolectric.buildActivity(Host.class).setup();
         tab = host.get().fragment;
         waitFor(() -> tab.recyclerTask.getChildCount() > 0 && tab.tvTaskBean.getText().toString().startsWith("金豆"));
-    }
-
-    private static <D extends Dialog> D showing(Class<D> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                return type.cast(dialog);
-            }
-        }
-        return null;
     }
 
     /** The row of the task with this name, in the nested lists of the task groups. */
@@ -159,10 +123,6 @@ public class TaskFragmentTest {
         return null;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private String beans() {
         return tab.tvTaskBean.getText().toString();
     }
@@ -170,7 +130,7 @@ public class TaskFragmentTest {
     @Test
     public void theTabShowsTheServersWalletTasksAndRemark() throws InterruptedException {
         SecurePreferences.getInstance().edit().putString(SpfKey.TASKREMAK, "金豆可喂养红包").commit();
-        this.<String>call(l -> UserManager.taskRecevice(BIND_MOBILE_TASK, false, l));
+        TestSupport.<String>call(l -> UserManager.taskRecevice(BIND_MOBILE_TASK, false, l));
         openTab();
         assertEquals("金豆 100", beans());
         assertEquals("0.0元", tab.tvTaskMoney.getText().toString());
@@ -220,7 +180,7 @@ public class TaskFragmentTest {
     public void aSecondClaimOfTheSameTaskIsRefusedAsTheServerSays() throws InterruptedException {
         openTab();
         // Claimed elsewhere while this list still offers it.
-        this.<String>call(l -> UserManager.taskRecevice(BIND_MOBILE_TASK, false, l));
+        TestSupport.<String>call(l -> UserManager.taskRecevice(BIND_MOBILE_TASK, false, l));
         row("绑定手机号").findViewById(R.id.ll_task_status).performClick();
         showing(DialogTask.class).findViewById(R.id.ll_sure).performClick();
         waitFor(() -> "已领取".equals(ShadowToast.getTextOfLatestToast()));
@@ -295,7 +255,7 @@ public class TaskFragmentTest {
 
     @Test
     public void feedingFillsTheRedBagWhichOpensIntoCash() throws InterruptedException {
-        this.<String>call(l -> UserManager.taskRecevice(BIND_MOBILE_TASK, false, l));
+        TestSupport.<String>call(l -> UserManager.taskRecevice(BIND_MOBILE_TASK, false, l));
         openTab();
         tab.btTaskEat.performClick();
         waitFor(() -> tab.laTaskRedbag.getVisibility() == View.VISIBLE);

@@ -1,11 +1,18 @@
 package com.mb.jiaoguo.networds;
 
+import static com.mb.jiaoguo.TestSupport.PHONE;
+import static com.mb.jiaoguo.TestSupport.call;
+import static com.mb.jiaoguo.TestSupport.guest;
+import static com.mb.jiaoguo.TestSupport.keep;
+import static com.mb.jiaoguo.TestSupport.phoneLogin;
+import static com.mb.jiaoguo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.enums.CodeEnum;
 import com.mb.jiaoguo.enums.VideoEnum;
@@ -24,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,21 +46,17 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerBackendTest {
-    private static final String PHONE = "13800138000";
     private static final String SIGN_IN_TASK = "235064194158956544";
 
-    /** What the listener was told: success with data, or failure with a code. */
+    /** What the listener was told: success, or failure with a code. */
     private static final class Reply<T> implements ResponseResultListener<T> {
         boolean done;
-        boolean ok;
-        T data;
         String code;
         String message;
 
         @Override
         public void success(T info, String msg) {
-            done = ok = true;
-            data = info;
+            done = true;
             message = msg;
         }
 
@@ -72,79 +74,57 @@ public class UserManagerBackendTest {
         SecurePreferences.getInstance().edit().putString(SpfKey.IMEI, "864000000000001").commit();
     }
 
-    private <T> Reply<T> call(Consumer<ResponseResultListener<T>> request) throws InterruptedException {
+    /** What the server answered, success or failure. */
+    private <T> Reply<T> reply(Consumer<ResponseResultListener<T>> request) throws InterruptedException {
         Reply<T> reply = new Reply<>();
         request.accept(reply);
-        long end = System.currentTimeMillis() + 5000;
-        while (!reply.done && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", reply.done);
+        waitFor("the answer", () -> reply.done);
         return reply;
-    }
-
-    private <T> T ok(Consumer<ResponseResultListener<T>> request) throws InterruptedException {
-        Reply<T> reply = call(request);
-        assertTrue(reply.code + " " + reply.message, reply.ok);
-        return reply.data;
-    }
-
-    /** Stores the token as the app does after registering or logging in. */
-    private LoginResponse keep(LoginResponse login) {
-        SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, login.getAccessToken())
-                .putInt(SpfKey.USERTYPE, login.getUserType()).commit();
-        return login;
-    }
-
-    private LoginResponse phoneLogin() throws InterruptedException {
-        this.<String>ok(l -> UserManager.code(PHONE, CodeEnum.Register.getType(), l));
-        return keep(ok(l -> UserManager.login(PHONE, BackendServer.shared().smsCode(PHONE), l)));
     }
 
     @Test
     public void guestRegistersByImeiAndReadsItsProfile() throws InterruptedException {
-        LoginResponse guest = keep(ok(UserManager::register));
+        LoginResponse guest = guest();
         assertEquals(4, guest.getUserType());
-        MineResponse mine = ok(UserManager::getMineInfo);
+        MineResponse mine = call(UserManager::getMineInfo);
         assertEquals(4, mine.getUserType());
         assertEquals("", mine.getMobile());
         assertFalse(mine.getName().isEmpty());
         // The same device gets its guest account back, with a new token.
-        LoginResponse again = ok(UserManager::register);
+        LoginResponse again = call(UserManager::register);
         assertEquals(guest.getUserId(), again.getUserId());
         assertNotEquals(guest.getAccessToken(), again.getAccessToken());
     }
 
     @Test
     public void smsCodeThenPhoneLoginMakesARegisteredUser() throws InterruptedException {
-        Reply<String> sent = call(l -> UserManager.code(PHONE, CodeEnum.Register.getType(), l));
+        Reply<String> sent = reply(l -> UserManager.code(PHONE, CodeEnum.Register.getType(), l));
         assertEquals("验证码已发送", sent.message);
         String code = BackendServer.shared().smsCode(PHONE);
         String wrong = code.equals("0000") ? "1111" : "0000";
-        assertEquals("验证码错误", this.<LoginResponse>call(l -> UserManager.login(PHONE, wrong, l)).message);
-        LoginResponse login = keep(ok(l -> UserManager.login(PHONE, code, l)));
+        assertEquals("验证码错误", this.<LoginResponse>reply(l -> UserManager.login(PHONE, wrong, l)).message);
+        LoginResponse login = keep(call(l -> UserManager.login(PHONE, code, l)));
         assertEquals(1, login.getUserType());
-        assertEquals(PHONE, ok(UserManager::getMineInfo).getMobile());
+        assertEquals(PHONE, call(UserManager::getMineInfo).getMobile());
         // A code works once.
-        assertEquals("验证码错误", this.<LoginResponse>call(l -> UserManager.login(PHONE, code, l)).message);
+        assertEquals("验证码错误", this.<LoginResponse>reply(l -> UserManager.login(PHONE, code, l)).message);
     }
 
     @Test
     public void guestBeansCarryOverToThePhoneAccount() throws InterruptedException {
-        keep(ok(UserManager::register));
-        String gift = ok(UserManager::newGift).getId();
-        String beans = ok(l -> UserManager.taskRecevice(gift, false, l));
+        guest();
+        String gift = call(UserManager::newGift).getId();
+        String beans = call(l -> UserManager.taskRecevice(gift, false, l));
         phoneLogin();
-        assertEquals(Integer.parseInt(beans), ok(UserManager::taskAccount).getBean());
+        assertEquals(Integer.parseInt(beans), call(UserManager::taskAccount).getBean());
         // The gift is one per account and device.
-        assertNull(ok(UserManager::newGift));
+        assertNull(call(UserManager::newGift));
     }
 
     @Test
     public void navigationComesBackWithTheFourTabs() throws InterruptedException {
         List<String> pages = new ArrayList<>();
-        for (NavResponse nav : ok(UserManager::getNav)) {
+        for (NavResponse nav : call(UserManager::getNav)) {
             pages.add(nav.getPageClass());
         }
         assertEquals(List.of("HomeFragment", "FullFragment", "TaskFragment", "MineFragment"), pages);
@@ -156,7 +136,7 @@ public class UserManagerBackendTest {
         int ads = 0;
         for (int page = 1; page <= 3; page++) {
             int index = page;
-            List<VideoAdvReponse> items = ok(l -> UserManager.getVideo(index, VideoEnum.LongVideo.getType(), "", l));
+            List<VideoAdvReponse> items = call(l -> UserManager.getVideo(index, VideoEnum.LongVideo.getType(), "", l));
             int videos = 0;
             for (VideoAdvReponse item : items) {
                 if (item.getVideo() == null) {
@@ -175,55 +155,55 @@ public class UserManagerBackendTest {
 
     @Test
     public void likeAndCollectShowInTheListsAndGoAwayOnASecondCall() throws InterruptedException {
-        String id = this.<List<VideoAdvReponse>>ok(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), "", l))
+        String id = TestSupport.<List<VideoAdvReponse>>call(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), "", l))
                 .get(0).getVideo().getId();
         // A guest is sent to log in.
-        keep(ok(UserManager::register));
-        assertEquals("401", this.<String>call(l -> UserManager.getlike(id, l)).code);
+        guest();
+        assertEquals("401", this.<String>reply(l -> UserManager.getlike(id, l)).code);
         phoneLogin();
-        assertEquals("点赞成功", this.<String>call(l -> UserManager.getlike(id, l)).message);
-        assertEquals("收藏成功", this.<String>call(l -> UserManager.getCollection(id, l)).message);
-        List<VideoResponse> liked = this.<PageResponse<VideoResponse>>ok(l -> UserManager.getlikeList(1, l)).getRows();
+        assertEquals("点赞成功", this.<String>reply(l -> UserManager.getlike(id, l)).message);
+        assertEquals("收藏成功", this.<String>reply(l -> UserManager.getCollection(id, l)).message);
+        List<VideoResponse> liked = TestSupport.<PageResponse<VideoResponse>>call(l -> UserManager.getlikeList(1, l)).getRows();
         assertEquals(id, liked.get(0).getId());
         assertTrue(liked.get(0).getVideoInfo().isIsApprove());
-        assertEquals(id, this.<PageResponse<VideoResponse>>ok(l -> UserManager.getCollectList(1, l)).getRows().get(0).getId());
-        assertEquals("已取消点赞", this.<String>call(l -> UserManager.getlike(id, l)).message);
-        assertEquals("已取消收藏", this.<String>call(l -> UserManager.getCollection(id, l)).message);
-        assertTrue(this.<PageResponse<VideoResponse>>ok(l -> UserManager.getlikeList(1, l)).getRows().isEmpty());
-        assertTrue(this.<PageResponse<VideoResponse>>ok(l -> UserManager.getCollectList(1, l)).getRows().isEmpty());
+        assertEquals(id, TestSupport.<PageResponse<VideoResponse>>call(l -> UserManager.getCollectList(1, l)).getRows().get(0).getId());
+        assertEquals("已取消点赞", this.<String>reply(l -> UserManager.getlike(id, l)).message);
+        assertEquals("已取消收藏", this.<String>reply(l -> UserManager.getCollection(id, l)).message);
+        assertTrue(TestSupport.<PageResponse<VideoResponse>>call(l -> UserManager.getlikeList(1, l)).getRows().isEmpty());
+        assertTrue(TestSupport.<PageResponse<VideoResponse>>call(l -> UserManager.getCollectList(1, l)).getRows().isEmpty());
     }
 
     @Test
     public void aTaskClaimRaisesTheBeansOnce() throws InterruptedException {
         phoneLogin();
-        String beans = ok(l -> UserManager.taskRecevice(SIGN_IN_TASK, false, l));
-        assertEquals(Integer.parseInt(beans), ok(UserManager::taskAccount).getBean());
-        assertEquals("已领取", this.<String>call(l -> UserManager.taskRecevice(SIGN_IN_TASK, false, l)).message);
+        String beans = call(l -> UserManager.taskRecevice(SIGN_IN_TASK, false, l));
+        assertEquals(Integer.parseInt(beans), call(UserManager::taskAccount).getBean());
+        assertEquals("已领取", this.<String>reply(l -> UserManager.taskRecevice(SIGN_IN_TASK, false, l)).message);
         // After the rewarded video the same claim is doubled, once.
-        this.<String>ok(l -> UserManager.taskRecevice(SIGN_IN_TASK, true, l));
-        assertEquals(2 * Integer.parseInt(beans), ok(UserManager::taskAccount).getBean());
-        assertEquals("已领取", this.<String>call(l -> UserManager.taskRecevice(SIGN_IN_TASK, true, l)).message);
+        TestSupport.<String>call(l -> UserManager.taskRecevice(SIGN_IN_TASK, true, l));
+        assertEquals(2 * Integer.parseInt(beans), call(UserManager::taskAccount).getBean());
+        assertEquals("已领取", this.<String>reply(l -> UserManager.taskRecevice(SIGN_IN_TASK, true, l)).message);
     }
 
     @Test
     public void aWithdrawalPastTheBalanceIsRefusedAndOneWithinItIsRecorded() throws InterruptedException {
-        keep(ok(UserManager::register));
-        String gift = ok(UserManager::newGift).getId();
-        this.<String>ok(l -> UserManager.taskRecevice(gift, false, l));
+        guest();
+        String gift = call(UserManager::newGift).getId();
+        TestSupport.<String>call(l -> UserManager.taskRecevice(gift, false, l));
         phoneLogin();
-        this.<String>ok(UserManager::taskHey);
-        double cash = ok(UserManager::taskRedBagOpen).getAmt();
-        this.<String>ok(l -> UserManager.bindAlipy("2088102000000001", l));
-        List<WithDrawResponse> options = ok(UserManager::taskWithDraw);
+        TestSupport.<String>call(UserManager::taskHey);
+        double cash = call(UserManager::taskRedBagOpen).getAmt();
+        TestSupport.<String>call(l -> UserManager.bindAlipy("2088102000000001", l));
+        List<WithDrawResponse> options = call(UserManager::taskWithDraw);
         WithDrawResponse.SettingsBean small = options.get(0).getSettings().get(0);
         WithDrawResponse.SettingsBean large = options.get(1).getSettings().get(0);
         assertTrue(large.getOption() > cash && small.getOption() <= cash);
-        assertEquals("余额不足", this.<String>call(l -> UserManager.withDraw(large.getOption(), large.getId(), WithDrawEnum.ZFB.getType(), l)).message);
-        this.<String>ok(l -> UserManager.withDraw(small.getOption(), small.getId(), WithDrawEnum.ZFB.getType(), l));
-        List<RecordResponse> rows = this.<PageResponse<RecordResponse>>ok(l -> UserManager.getRecord(1, l)).getRows();
+        assertEquals("余额不足", this.<String>reply(l -> UserManager.withDraw(large.getOption(), large.getId(), WithDrawEnum.ZFB.getType(), l)).message);
+        TestSupport.<String>call(l -> UserManager.withDraw(small.getOption(), small.getId(), WithDrawEnum.ZFB.getType(), l));
+        List<RecordResponse> rows = TestSupport.<PageResponse<RecordResponse>>call(l -> UserManager.getRecord(1, l)).getRows();
         assertEquals(1, rows.size());
         assertEquals(small.getOption(), rows.get(0).getAmount(), 0.001);
         assertEquals(1, rows.get(0).getStatus());
-        assertEquals(cash - small.getOption(), ok(UserManager::taskAccount).getBalance(), 0.001);
+        assertEquals(cash - small.getOption(), call(UserManager::taskAccount).getBalance(), 0.001);
     }
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.CheckBox;
 
-import com.mb.jiaoguo.AccountTestSupport;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.activities.SettingActivity;
 import com.mb.jiaoguo.constants.EventKey;
@@ -38,7 +38,7 @@ public class WXEntryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.reset();
+        TestSupport.reset();
     }
 
     private static SendAuth.Resp auth(int errCode, String code) {
@@ -50,33 +50,33 @@ public class WXEntryActivityTest {
     }
 
     private static ActivityController<WXEntryActivity> answer(BaseResp resp) {
-        return Robolectric.buildActivity(WXEntryActivity.class, AccountTestSupport.fromWeChat(resp)).setup();
+        return Robolectric.buildActivity(WXEntryActivity.class, TestSupport.fromWeChat(resp)).setup();
     }
 
     @Test
     public void weChatLoginFromTheLoginDialog() throws Exception {
-        AccountTestSupport.guest();
+        TestSupport.guest();
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         EventBus.getDefault().post(EventKey.LOGIN);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogLogin && dialog.isShowing());
         ((CheckBox) dialog.findViewById(R.id.cb_login)).setChecked(true);
         dialog.findViewById(R.id.tv_login).performClick();
-        AccountTestSupport.Events events = new AccountTestSupport.Events();
+        TestSupport.Events events = new TestSupport.Events();
 
         assertTrue(answer(auth(BaseResp.ErrCode.ERR_OK, "wx-openid-0001")).get().isFinishing());
 
         assertEquals("wx-openid-0001", SecurePreferences.getInstance().getString(SpfKey.WEIXINCODE, ""));
-        AccountTestSupport.waitFor("the login", () -> !dialog.isShowing());
+        TestSupport.waitFor("the login", () -> !dialog.isShowing());
         assertEquals(2, SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4));
-        assertEquals(2, AccountTestSupport.mine().getUserType());
+        assertEquals(2, TestSupport.mine().getUserType());
         assertEquals(Arrays.asList(EventKey.WEIXIN_LOGIN, EventKey.MINE), events.posted);
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void refusedAuthStoresNoCodeAndPostsNothing() {
-        AccountTestSupport.Events events = new AccountTestSupport.Events();
+        TestSupport.Events events = new TestSupport.Events();
         answer(auth(BaseResp.ErrCode.ERR_AUTH_DENIED, null));
         assertEquals("", SecurePreferences.getInstance().getString(SpfKey.WEIXINCODE, ""));
         assertEquals(Collections.emptyList(), events.posted);
@@ -84,7 +84,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void miniProgramAnswerGoesToTheScreenThatOpenedIt() {
-        AccountTestSupport.Events events = new AccountTestSupport.Events();
+        TestSupport.Events events = new TestSupport.Events();
         WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
         resp.extMsg = "done";
         for (int routineType : new int[]{1, 2, 3}) {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mb.jiaoguo.constants.Constants;
 import com.mb.jiaoguo.constants.SpfKey;
@@ -19,6 +22,7 @@ import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.requests.EventBusRequest;
 import com.mb.jiaoguo.networds.responses.LoginResponse;
 import com.mb.jiaoguo.networds.responses.MineResponse;
+import com.mb.jiaoguo.networds.responses.VideoResponse;
 import com.mb.jiaoguo.utils.SecurePreferences;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -28,6 +32,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -39,11 +44,11 @@ import java.util.function.Consumer;
 import backend.BackendServer;
 
 /**
- * What the account screens' tests share: a fresh backend and event bus, a device that has
- * accepted the terms (so the WeChat API is set up), a logged-in phone user, and WeChat's side of
- * the callback.
+ * What the tests share: waiting for the server's answers, a fresh backend and event bus, a device
+ * that has accepted the terms (so the WeChat API is set up), a logged-in phone user, WeChat's side of
+ * the callback, and looking into what a screen shows.
  */
-public final class AccountTestSupport {
+public final class TestSupport {
     public static final String PHONE = "13800138000";
 
     /** Every event posted on the default bus while it is registered. */
@@ -65,7 +70,7 @@ public final class AccountTestSupport {
         }
     }
 
-    private AccountTestSupport() {
+    private TestSupport() {
     }
 
     /** Seed state on the server, a bus without the screens of earlier tests, the SDKs started. */
@@ -90,6 +95,11 @@ public final class AccountTestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** As waitFor(what, done), for a condition that needs no name. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor("the condition", done);
     }
 
     /** The data of a successful call made through UserManager. */
@@ -120,7 +130,12 @@ public final class AccountTestSupport {
     /** A guest that then logs in with PHONE and the code from the server's SMS log. */
     public static LoginResponse phoneUser() throws InterruptedException {
         guest();
-        AccountTestSupport.<String>call(l -> UserManager.code(PHONE, CodeEnum.Register.getType(), l));
+        return phoneLogin();
+    }
+
+    /** Logs in with PHONE and the code from the server's SMS log, and keeps the account as the code screen does. */
+    public static LoginResponse phoneLogin() throws InterruptedException {
+        TestSupport.<String>call(l -> UserManager.code(PHONE, CodeEnum.Register.getType(), l));
         return keep(call(l -> UserManager.login(PHONE, BackendServer.shared().smsCode(PHONE), l)));
     }
 
@@ -130,7 +145,8 @@ public final class AccountTestSupport {
         return keep(call(l -> UserManager.wxLogin(code, l)));
     }
 
-    private static LoginResponse keep(LoginResponse login) {
+    /** Keeps the account as the app does after registering or logging in. */
+    public static LoginResponse keep(LoginResponse login) {
         SecurePreferences.getInstance().edit().putString(SpfKey.USERID, login.getUserId())
                 .putString(SpfKey.TOKEN, login.getAccessToken()).putInt(SpfKey.USERTYPE, login.getUserType()).commit();
         return login;
@@ -139,6 +155,30 @@ public final class AccountTestSupport {
     /** The profile the server holds for the stored token. */
     public static MineResponse mine() throws InterruptedException {
         return call(UserManager::getMineInfo);
+    }
+
+    /** The video's view count on the server (for a condition to wait for). */
+    public static int views(String videoId) {
+        try {
+            return TestSupport.<VideoResponse>call(l -> UserManager.getVideoDetail(videoId, l)).getVideoInfo().getView();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown dialog of this type, or null. */
+    public static <D extends Dialog> D showing(Class<D> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the view with this id inside a view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /**
