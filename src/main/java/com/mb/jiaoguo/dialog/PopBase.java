@@ -5,8 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mb.jiaoguo.R;
@@ -14,12 +12,12 @@ import com.mb.jiaoguo.R;
 /**
  * 底部选择弹窗：标题和两个选项
  */
-public class PopBase extends PopupWindow {
+public class PopBase extends PopDimmed {
 
     private OnConfirmListener listener;
 
-    public PopBase(final Activity activity, String title, String item1, String item2) {
-        super(LayoutInflater.from(activity).inflate(R.layout.pop_base, null),
+    public PopBase(Activity activity, String title, String item1, String item2) {
+        super(activity, LayoutInflater.from(activity).inflate(R.layout.pop_base, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         View view = getContentView();
         setBackgroundDrawable(new ColorDrawable(0));
@@ -45,21 +43,6 @@ public class PopBase extends PopupWindow {
                 }
             }
         });
-        setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                backgroundAlpha(activity, 1f);
-            }
-        });
-    }
-
-    /**
-     * 设置宿主窗口的透明度
-     */
-    public void backgroundAlpha(Activity activity, float bgAlpha) {
-        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        activity.getWindow().setAttributes(lp);
     }
 
     public void setOnConfirmListener(OnConfirmListener clickListener) {

@@ -9,9 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mb.jiaoguo.R;
@@ -30,7 +28,7 @@ import java.util.List;
  * Bottom sheet of a video: a row that shares it (WeChat, moments, copy link), handled here, and a
  * row of actions (like, collect, report) whose codes go to the OnConfirmListener.
  */
-public class PopShare extends PopupWindow {
+public class PopShare extends PopDimmed {
 
     private Activity mActivity;
     private LinearLayout llShare;
@@ -57,13 +55,6 @@ public class PopShare extends PopupWindow {
             @Override
             public void onClick(View v) {
                 dismiss();
-            }
-        });
-        // The window dimmed by backgroundAlpha is lit again however the sheet closes.
-        setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                backgroundAlpha(mActivity, 1f);
             }
         });
     }
@@ -136,15 +127,6 @@ public class PopShare extends PopupWindow {
             ToastUtils.show("您未安装微信，请安装微信");
         }
         dismiss();
-    }
-
-    /**
-     * Dims the activity's window behind the sheet: 1 is not dimmed, 0 is black.
-     */
-    public void backgroundAlpha(Activity activity, float bgAlpha) {
-        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        activity.getWindow().setAttributes(lp);
     }
 
     public interface OnConfirmListener {

@@ -5,8 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.PopupWindow;
 
 import com.mb.jiaoguo.R;
 
@@ -14,13 +12,11 @@ import com.mb.jiaoguo.R;
  * Bottom sheet for picking a short or a long video to publish. The screen behind is dimmed with
  * backgroundAlpha while it shows and lit again when it closes.
  */
-public class PopVideo extends PopupWindow {
-    private Activity mActivity;
+public class PopVideo extends PopDimmed {
     private OnConfirmListener listener;
 
     public PopVideo(Activity activity) {
         super(activity);
-        mActivity = activity;
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_video, null);
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -50,21 +46,6 @@ public class PopVideo extends PopupWindow {
                 dismiss();
             }
         });
-        setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                backgroundAlpha(mActivity, 1f);
-            }
-        });
-    }
-
-    /**
-     * Sets the alpha of the activity's window, e.g. 0.5f to dim it behind the sheet.
-     */
-    public void backgroundAlpha(Activity activity, float bgAlpha) {
-        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        activity.getWindow().setAttributes(lp);
     }
 
     public void setOnConfirmListener(OnConfirmListener clickListener) {

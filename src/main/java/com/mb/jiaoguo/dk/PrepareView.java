@@ -4,10 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.mb.jiaoguo.R;
 
@@ -16,9 +13,8 @@ import com.mb.jiaoguo.R;
  * loading spinner while the video prepares. It hides itself once the video plays. A tap starts the
  * video, unless the list sets its own click listener.
  */
-public class PrepareView extends FrameLayout implements IControlComponent {
+public class PrepareView extends ControlView {
 
-    private ControlWrapper mControlWrapper;
     private View mStartPlay;
     private View mLoading;
 
@@ -39,16 +35,6 @@ public class PrepareView extends FrameLayout implements IControlComponent {
                 }
             }
         });
-    }
-
-    @Override
-    public void attach(ControlWrapper controlWrapper) {
-        mControlWrapper = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
     }
 
     @Override

@@ -4,18 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
-
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
 
 /**
  * An overlay shown only in one play state, with a button that plays the video again (CompleteView,
  * ErrorView).
  */
-abstract class ReplayView extends FrameLayout implements IControlComponent {
+abstract class ReplayView extends ControlView {
 
-    private ControlWrapper mControlWrapper;
     private final int mPlayState;
 
     /**
@@ -33,16 +28,6 @@ abstract class ReplayView extends FrameLayout implements IControlComponent {
                 mControlWrapper.replay(resetPosition);
             }
         });
-    }
-
-    @Override
-    public void attach(ControlWrapper controlWrapper) {
-        mControlWrapper = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
     }
 
     @Override

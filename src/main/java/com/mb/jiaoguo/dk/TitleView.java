@@ -5,11 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.util.PlayerUtils;
 import com.mb.jiaoguo.R;
@@ -18,9 +15,8 @@ import com.mb.jiaoguo.R;
  * The title bar over a full-screen video: a back button that leaves full screen and the video's
  * title. It shows and hides with the other controls, and only in full screen.
  */
-public class TitleView extends FrameLayout implements IControlComponent {
+public class TitleView extends ControlView {
 
-    private ControlWrapper mControlWrapper;
     private TextView mTitle;
 
     public TitleView(Context context) {
@@ -42,16 +38,6 @@ public class TitleView extends FrameLayout implements IControlComponent {
 
     public void setTitle(String title) {
         mTitle.setText(title);
-    }
-
-    @Override
-    public void attach(ControlWrapper controlWrapper) {
-        mControlWrapper = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
     }
 
     @Override

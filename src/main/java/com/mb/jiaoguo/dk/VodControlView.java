@@ -5,13 +5,10 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.util.PlayerUtils;
 import com.mb.jiaoguo.R;
@@ -21,9 +18,8 @@ import com.mb.jiaoguo.utils.ToolUtils;
  * The bottom bar of a playing video: play/pause, the time played, a seek bar, the length and the
  * full-screen button. It shows and hides with the other controls.
  */
-public class VodControlView extends FrameLayout implements IControlComponent {
+public class VodControlView extends ControlView {
 
-    private ControlWrapper mControlWrapper;
     private ImageView mPlay;
     private TextView mCurrentTime;
     private TextView mTotalTime;
@@ -76,16 +72,6 @@ public class VodControlView extends FrameLayout implements IControlComponent {
                 mControlWrapper.startFadeOut();
             }
         });
-    }
-
-    @Override
-    public void attach(ControlWrapper controlWrapper) {
-        mControlWrapper = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
     }
 
     @Override

@@ -4,23 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.dk.ControlView;
 
 /**
  * The overlay of a full-screen feed page: a tap plays or pauses the video, and a play icon shows
  * while it is paused. It is a private component of TikTokController, so it stays in its page's
  * layout while the shared player moves between pages.
  */
-public class TikTokView extends FrameLayout implements IControlComponent {
+public class TikTokView extends ControlView {
 
     private final ImageView ivPlay;
-    private ControlWrapper mControlWrapper;
 
     public TikTokView(Context context) {
         this(context, null);
@@ -45,16 +42,6 @@ public class TikTokView extends FrameLayout implements IControlComponent {
                 }
             }
         });
-    }
-
-    @Override
-    public void attach(ControlWrapper controlWrapper) {
-        mControlWrapper = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
     }
 
     @Override
