@@ -73,9 +73,10 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Seed state on the server, a bus without the screens of earlier tests, the SDKs started. */
+    /** Seed state on the server, a bus without the screens of earlier tests, the SDKs started; only declared activities start. */
     public static void reset() throws Exception {
         BackendServer.shared().reset();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -65,6 +67,15 @@ public class PersonalActivityTest {
         assertFalse(popup.isShowing());
     }
 
+    /** An app that takes pictures for action, as the device's gallery and crop apps do. */
+    private void installPictureApp(String action) throws Exception {
+        ComponentName app = new ComponentName("com.android.gallery3d", action);
+        IntentFilter filter = new IntentFilter(action, "image/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
     private static boolean avatarIsNot(String avatar) {
         try {
             return !TestSupport.mine().getAvatar().equals(avatar);
@@ -103,6 +114,8 @@ public class PersonalActivityTest {
         String before = TestSupport.mine().getAvatar();
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        installPictureApp(Intent.ACTION_PICK);
+        installPictureApp("com.android.camera.action.CROP");
         screen.rlPersonal.performClick();
         pickInLatestPopup(R.id.tv_pop_two);
 
