@@ -268,7 +268,8 @@ public class ShoreActivity extends BaseActivity {
                 switch (playState) {
                     case VideoView.STATE_PLAYING:
                         // The flag makes each change between playing and not playing report once,
-                        // rather than on every state callback.
+                        // rather than on every state callback; IDLE comes when startPlay releases the
+                        // player for the next page.
                         if (!isPlayVideo) {
                             isPlayVideo = true;
                             UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.Begin.getType());
@@ -276,6 +277,7 @@ public class ShoreActivity extends BaseActivity {
                         break;
                     case VideoView.STATE_PAUSED:
                     case VideoView.STATE_BUFFERING:
+                    case VideoView.STATE_IDLE:
                         if (isPlayVideo) {
                             isPlayVideo = false;
                             UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.End.getType());
@@ -407,33 +409,33 @@ public class ShoreActivity extends BaseActivity {
         UserManager.getShareInfo(videoResponse.getId(), new ResponseResultListener<ShareResponse>() {
             @Override
             public void success(ShareResponse returnMsg, String message) {
-                // The share popup and its listener are built once and reused on later shares. Only
-                // the data is refreshed through setVideo.
+                // The share popup is built once and reused on later shares; its listener is set on
+                // each share, so that it acts on this share's position, label and video.
                 if (popShare == null) {
                     popShare = new PopShare(ShoreActivity.this);
-                    popShare
-                            .setOnConfirmListener(new PopShare.OnConfirmListener() {
-
-                                @Override
-                                public void onShareClick(String code) {
-                                    // Report opens the reflect dialog for this video, ZA toggles
-                                    // the like, and Like toggles the collection. The popup closes
-                                    // after any choice.
-                                    if (code.equals(ShareEnum.Report.getCode())) {
-                                        if (dialogReflect == null) {
-                                            dialogReflect = new DialogReflect(ShoreActivity.this);
-                                        }
-                                        dialogReflect.setData(videoResponse);
-                                        dialogReflect.show();
-                                    } else if (code.equals(ShareEnum.ZA.getCode())) {
-                                        getLike(position, textView);
-                                    } else if (code.equals(ShareEnum.Like.getCode())) {
-                                        getCollection(position, videoResponse);
-                                    }
-                                    popShare.dismiss();
-                                }
-                            });
                 }
+                popShare
+                        .setOnConfirmListener(new PopShare.OnConfirmListener() {
+
+                            @Override
+                            public void onShareClick(String code) {
+                                // Report opens the reflect dialog for this video, ZA toggles
+                                // the like, and Like toggles the collection. The popup closes
+                                // after any choice.
+                                if (code.equals(ShareEnum.Report.getCode())) {
+                                    if (dialogReflect == null) {
+                                        dialogReflect = new DialogReflect(ShoreActivity.this);
+                                    }
+                                    dialogReflect.setData(videoResponse);
+                                    dialogReflect.show();
+                                } else if (code.equals(ShareEnum.ZA.getCode())) {
+                                    getLike(position, textView);
+                                } else if (code.equals(ShareEnum.Like.getCode())) {
+                                    getCollection(position, videoResponse);
+                                }
+                                popShare.dismiss();
+                            }
+                        });
                 popShare.setVideo(videoResponse, returnMsg);
                 popShare.backgroundAlpha(ShoreActivity.this, 0.5f);
                 popShare.showAtLocation(vpFull, Gravity.BOTTOM, 0, 0);

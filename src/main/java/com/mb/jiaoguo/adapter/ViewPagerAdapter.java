@@ -22,6 +22,12 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
         this.fragments = fragments;
     }
 
+    /** Pages that belong to fragment, so that they pause and resume with it. */
+    public ViewPagerAdapter(@NonNull Fragment fragment, ArrayList<BaseFragment> fragments) {
+        super(fragment);
+        this.fragments = fragments;
+    }
+
     @NonNull
     @Override
     public Fragment createFragment(int position) {

@@ -356,8 +356,9 @@ public class FullChildFragment extends BaseFragment {
 
                 @Override
                 public void onPlayStateChanged(int playState) {
-                    // Play states 3 and 4/6 bracket one viewing. isPlayVideo makes sure that each
-                    // Begin report is paired with exactly one End report.
+                    // Play states 3 and 0/4/6 bracket one viewing (0 when startPlay releases the player
+                    // for the next page). isPlayVideo makes sure that each Begin report is paired with
+                    // exactly one End report.
                     switch (playState) {
                         case 3:
                             if (!isPlayVideo) {
@@ -365,6 +366,7 @@ public class FullChildFragment extends BaseFragment {
                                 UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.Begin.getType());
                             }
                             break;
+                        case 0:
                         case 4:
                         case 6:
                             if (isPlayVideo) {
@@ -508,29 +510,28 @@ public class FullChildFragment extends BaseFragment {
         UserManager.getShareInfo(videoResponse.getId(), new ResponseResultListener<ShareResponse>() {
             @Override
             public void success(ShareResponse returnMsg, String message) {
-                // A single PopShare is reused, so its listener captures the position, view and
-                // video of the first share. Later shares update only the popup's content through
-                // setVideo.
+                // A single PopShare is reused; its listener is set on each share, so that it acts on
+                // this share's position, view and video.
                 if (popShare == null) {
                     popShare = new PopShare(getActivity());
-                    popShare.setOnConfirmListener(new PopShare.OnConfirmListener() {
-                        @Override
-                        public void onShareClick(String content) {
-                            if (content.equals(ShareEnum.Report.getCode())) {
-                                if (dialogReflect == null) {
-                                    dialogReflect = new DialogReflect(getActivity());
-                                }
-                                dialogReflect.setData(videoResponse);
-                                dialogReflect.show();
-                            } else if (content.equals(ShareEnum.ZA.getCode())) {
-                                getLike(position, view);
-                            } else if (content.equals(ShareEnum.Like.getCode())) {
-                                getCollection(position, videoResponse);
-                            }
-                            popShare.dismiss();
-                        }
-                    });
                 }
+                popShare.setOnConfirmListener(new PopShare.OnConfirmListener() {
+                    @Override
+                    public void onShareClick(String content) {
+                        if (content.equals(ShareEnum.Report.getCode())) {
+                            if (dialogReflect == null) {
+                                dialogReflect = new DialogReflect(getActivity());
+                            }
+                            dialogReflect.setData(videoResponse);
+                            dialogReflect.show();
+                        } else if (content.equals(ShareEnum.ZA.getCode())) {
+                            getLike(position, view);
+                        } else if (content.equals(ShareEnum.Like.getCode())) {
+                            getCollection(position, videoResponse);
+                        }
+                        popShare.dismiss();
+                    }
+                });
                 popShare.setVideo(videoResponse, returnMsg);
                 popShare.backgroundAlpha(getActivity(), 0.5f);
                 popShare.showAtLocation(vpFull, Gravity.BOTTOM, 0, 0);

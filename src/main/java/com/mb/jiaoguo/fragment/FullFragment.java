@@ -182,7 +182,7 @@ public class FullFragment extends BaseFragment implements View.OnClickListener {
                 return;
             }
 
-            viewPagerAdapter = new ViewPagerAdapter(getActivity(), fragments);
+            viewPagerAdapter = new ViewPagerAdapter(this, fragments);
 
             vpHome.setAdapter(viewPagerAdapter);
 
@@ -294,7 +294,8 @@ public class FullFragment extends BaseFragment implements View.OnClickListener {
 
         if (viewPagerAdapter != null) {
 
-            // This mirrors onResume: only a FullChildFragment page receives the pause.
+            // This mirrors onResume: only a FullChildFragment page receives the pause. A Kuaishou
+            // page pauses with this fragment, as the pager's pages belong to it.
             Fragment fragment = viewPagerAdapter.createFragment(currentPostion);
 
             if (fragment != null && fragment instanceof FullChildFragment) {

@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
 
-        viewPagerAdapter = new ViewPagerAdapter(getActivity(), fragments);
+        viewPagerAdapter = new ViewPagerAdapter(this, fragments);
         vpHome.setAdapter(viewPagerAdapter);
         //关键，绑定
         new TabLayoutMediator(tabHome, vpHome, true, new TabLayoutMediator.TabConfigurationStrategy() {

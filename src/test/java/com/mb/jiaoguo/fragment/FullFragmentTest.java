@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,10 +15,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -46,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,8 +65,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullFragmentTest {
-    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
+    private FullFragment full;
     private ViewPager2 pager;
 
     /** Opens the tab as MainActivity does, with the content tabs the launcher loaded, once its first page plays. */
@@ -76,9 +78,8 @@ public class FullFragmentTest {
         SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, guest.getAccessToken()).commit();
         List<NavContentResponse> tabs = call(l -> UserManager.getContentNav(VideoEnum.ShoreVideo.getType(), l));
 
-        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        activity = controller.get();
-        FullFragment full = new FullFragment();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        full = new FullFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("navContentResponses", (Serializable) tabs);
         full.setArguments(bundle);
@@ -116,6 +117,30 @@ public class FullFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The views the server counts for the feed's video at position. */
+    private static int serverViews(int position) {
+        try {
+            List<VideoAdvReponse> now = call(l -> UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", l));
+            return now.get(position).getVideo().getVideoInfo().getView();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private VideoResponse videoAt(int position) {
+        return ((FullVideoAdapter) pager.getAdapter()).getData().get(position).getVideo();
+    }
+
+    /** Taps the page's 分享 and then the sheet's action at index (2 is 举报). */
+    private void shareAndTap(int position, int action) throws InterruptedException {
+        ShadowApplication application = shadowOf(activity.getApplication());
+        page(pager, position).findViewById(R.id.tv_video_share).performClick();
+        waitFor(() -> application.getLatestPopupWindow() != null && application.getLatestPopupWindow().isShowing());
+        PopupWindow sheet = application.getLatestPopupWindow();
+        ((ViewGroup) sheet.getContentView().findViewById(R.id.home_ll_operate)).getChildAt(action).performClick();
+        assertTrue(!sheet.isShowing());
+    }
+
     private static int watchedSeconds() throws InterruptedException {
         return TestSupport.<TaskAcountResponse>call(UserManager::taskAccount).getDuration();
     }
@@ -126,15 +151,7 @@ public class FullFragmentTest {
         assertEquals(feed.size(), pager.getAdapter().getItemCount());
         assertEquals(feed.get(0).getVideo().getName(), ((TextView) page(pager, 0).findViewById(R.id.tv_video_title)).getText().toString());
         // The play's begin report reached the server: the video counts one view more than when the page loaded.
-        VideoResponse shown = ((FullVideoAdapter) pager.getAdapter()).getData().get(0).getVideo();
-        waitFor(() -> {
-            try {
-                List<VideoAdvReponse> now = call(l -> UserManager.getVideo(1, VideoEnum.FullVideo.getType(), "", l));
-                return now.get(0).getVideo().getVideoInfo().getView() == shown.getVideoInfo().getView() + 1;
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        waitFor(() -> serverViews(0) == videoAt(0).getVideoInfo().getView() + 1);
     }
 
     @Test
@@ -143,6 +160,8 @@ public class FullFragmentTest {
         assertEquals(1, pager.getCurrentItem());
         waitFor(() -> playerIn(1) != null && playerIn(1).isPlaying());
         assertNull(playerIn(0));
+        // The swiped-to video's view reached the server.
+        waitFor("the second video's view", () -> serverViews(1) == videoAt(1).getVideoInfo().getView() + 1);
         // Ten items (eight videos and two ads): the next page is asked for from the seventh on.
         int loaded = pager.getAdapter().getItemCount();
         while (pager.getCurrentItem() < loaded - 4) {
@@ -171,15 +190,20 @@ public class FullFragmentTest {
     }
 
     @Test
-    public void shareSheetReportsTheVideo() throws InterruptedException {
-        page(pager, 0).findViewById(R.id.tv_video_share).performClick();
-        ShadowApplication application = shadowOf(activity.getApplication());
-        waitFor(() -> application.getLatestPopupWindow() != null && application.getLatestPopupWindow().isShowing());
-        PopupWindow sheet = application.getLatestPopupWindow();
-        ViewGroup actions = sheet.getContentView().findViewById(R.id.home_ll_operate);
-        actions.getChildAt(2).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogReflect && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(!sheet.isShowing());
+    public void shareSheetReportsTheVideoItWasOpenedOn() throws InterruptedException {
+        shareAndTap(0, 2);
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertTrue(report instanceof DialogReflect && report.isShowing());
+        report.findViewById(R.id.iv_close).performClick();
+
+        // The same sheet, opened on the next video, reports that one.
+        swipeUp();
+        shareAndTap(1, 2);
+        ((EditText) report.findViewById(R.id.et_title)).setText("标题党");
+        ((EditText) report.findViewById(R.id.et_context)).setText("内容不符");
+        report.findViewById(R.id.bt_submit).performClick();
+        waitFor(() -> BackendServer.shared().reports().size() == 1);
+        assertEquals(videoAt(1).getId(), BackendServer.shared().reports().get(0).get("videoId"));
     }
 
     @Test
@@ -218,10 +242,11 @@ public class FullFragmentTest {
     @Test
     public void kuaishouTabsPlayStartAndEndReachTheServer() throws InterruptedException {
         clickTab(1);
-        // The Kuaishou page plays its first item for a second, until the user leaves the app.
+        // The Kuaishou page plays its first item for a second, until the user leaves the tab, as
+        // MainActivity's pager does when another tab is chosen.
         Thread.sleep(1100);
         int before = watchedSeconds();
-        controller.pause();
+        activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(full, Lifecycle.State.STARTED).commitNow();
         long end = System.currentTimeMillis() + 5000;
         while (watchedSeconds() < before + 1 && System.currentTimeMillis() < end) {
             Thread.sleep(50);

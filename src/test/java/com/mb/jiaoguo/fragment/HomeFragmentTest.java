@@ -63,7 +63,7 @@ public class HomeFragmentTest {
     private HomeChildFragment shownPage() throws InterruptedException {
         HomeChildFragment[] page = new HomeChildFragment[1];
         waitFor("the shown page", () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
                 if (f instanceof HomeChildFragment && f.isResumed()) {
                     page[0] = (HomeChildFragment) f;
                 }
