@@ -112,12 +112,16 @@ final class VideoApi {
         return video(visible(id, caller), caller);
     }
 
-    /** GET video/recommend/{id}: other videos of the same kind. */
+    /** GET video/recommend/{id}: up to ten other videos of its kind, a long video's followed by short ones. */
     Object recommend(Call c, String id) {
         Store.User caller = c.caller();
         Store.Video of = visible(id, caller);
+        List<Store.Video> videos = published(of.type, "");
+        if (of.type == 1) {
+            videos.addAll(published(2, ""));
+        }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Store.Video v : published(of.type, "")) {
+        for (Store.Video v : videos) {
             if (!v.id.equals(id) && list.size() < 10) {
                 list.add(video(v, caller));
             }

@@ -101,7 +101,6 @@ public class HomeChildFragment extends BaseFragment {
      */
     private Boolean isPlayVideo = false;                    //看视频连接行为数据节点控制
 
-    private TextView detailTextView;
     private PopShare popShare;
     private DialogReflect dialogReflect;
     private int currentPage = Constants.page;
@@ -247,7 +246,6 @@ public class HomeChildFragment extends BaseFragment {
             map.put("click", "视频点击");
             map.put("videoId", videoAdvReponse.getVideo().getId());
             MobclickAgent.onEvent(getActivity(), UMengKey.VIDEO_DETAIL, map);
-            HomeChildFragment.this.detailTextView = detailTextView;
             startActivity(new Intent(getActivity(), HomeDetailActivity.class).putExtra("videoId", videoAdvReponse.getVideo().getId()));
         }
     };
@@ -735,8 +733,8 @@ public class HomeChildFragment extends BaseFragment {
 
     @Subscribe
     public void refreshVideo(EventBusRequest busRequest) {
-        // This mirrors a like toggled in the detail screen. It updates the count label captured
-        // from the last detail click.
+        // This mirrors a like toggled in the detail screen. It updates the count label of the
+        // liked video's own row; a row out of view is rebound from the data instead.
         if (busRequest.getName().equals(EventKey.HOME_ZA)) {
             for (ReVideoAdvReponse reVideoAdvReponse : videoAdvReponses) {
                 VideoResponse videoResponse = reVideoAdvReponse.getVideo();
@@ -747,19 +745,21 @@ public class HomeChildFragment extends BaseFragment {
                     videoResponse.getVideoInfo().setIsApprove(!videoResponse.getVideoInfo().isIsApprove());
                     if (videoResponse.getVideoInfo().isIsApprove()) {
                         videoResponse.getVideoInfo().setApprove(videoResponse.getVideoInfo().getApprove() + 1);
-                        detailTextView.setSelected(isDis);
-                        detailTextView.setText(ToolUtils.Times(videoResponse.getVideoInfo().getApprove()));
                     } else {
-                        detailTextView.setSelected(isDis);
                         videoResponse.getVideoInfo().setApprove(videoResponse.getVideoInfo().getApprove() - 1);
-                        int like = videoResponse.getVideoInfo().getApprove();
-                        if (like == 0) {
-                            detailTextView.setText("赞");
-                        } else {
-                            detailTextView.setText(ToolUtils.Times(videoResponse.getVideoInfo().getApprove()));
-                        }
                     }
                     reVideoAdvReponse.setVideo(videoResponse);
+                    // A row in view gets its label set here, not a rebind: a rebind would replace
+                    // the row's view after resume has put the player back in the old one.
+                    int position = videoAdvReponses.indexOf(reVideoAdvReponse);
+                    TextView detailTextView = (TextView) videoAdapter.getViewByPosition(position, R.id.tv_home_za);
+                    if (detailTextView == null) {
+                        videoAdapter.notifyItemChanged(position);
+                    } else {
+                        detailTextView.setSelected(isDis);
+                        int like = videoResponse.getVideoInfo().getApprove();
+                        detailTextView.setText(like == 0 ? "赞" : ToolUtils.Times(like));
+                    }
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.mb.jiaoguo.activities;
 import static com.mb.jiaoguo.TestSupport.call;
 import static com.mb.jiaoguo.TestSupport.guest;
 import static com.mb.jiaoguo.TestSupport.phoneUser;
+import static com.mb.jiaoguo.TestSupport.text;
 import static com.mb.jiaoguo.TestSupport.views;
 import static com.mb.jiaoguo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +91,29 @@ public class HomeDetailActivityTest {
         assertEquals(call((Consumer<ResponseResultListener<List<VideoResponse>>>) l -> UserManager.getRecommendVideo(VIDEO, l)).get(0).getId(),
                 next.getStringExtra("videoId"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The row of the recommended video with this name, or null. */
+    private static View recommended(HomeDetailActivity activity, String name) {
+        for (int i = 0; i < activity.recyclerDetail.getChildCount(); i++) {
+            if (text(activity.recyclerDetail.getChildAt(i), R.id.tv_title).equals(name)) {
+                return activity.recyclerDetail.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRecommendedShortVideoOpensInTheShortVideoDetail() throws InterruptedException {
+        VideoResponse shortVideo = call((Consumer<ResponseResultListener<List<VideoResponse>>>) l -> UserManager.getRecommendVideo(VIDEO, l))
+                .stream().filter(v -> v.getType() != 1).findFirst().get();
+        String name = shortVideo.getName();
+        HomeDetailActivity activity = open().get();
+        waitFor("the recommended short video", () -> recommended(activity, name) != null);
+        recommended(activity, name).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShortDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(shortVideo.getId(), next.getStringExtra("videoId"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mb.jiaoguo.fragment;
 
 import static com.mb.jiaoguo.TestSupport.call;
+import static com.mb.jiaoguo.TestSupport.text;
 import static com.mb.jiaoguo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -20,10 +21,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.activities.WebActivity;
 import com.mb.jiaoguo.constants.Constants;
+import com.mb.jiaoguo.constants.EventKey;
 import com.mb.jiaoguo.enums.VideoEnum;
 import com.mb.jiaoguo.networds.UserManager;
+import com.mb.jiaoguo.networds.requests.EventBusRequest;
 import com.mb.jiaoguo.networds.responses.VideoAdvReponse;
+import com.mb.jiaoguo.networds.responses.VideoResponse;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +109,22 @@ public class HomeFragmentTest {
         list.scrollToPosition(firstPage.size());
         ShadowLooper.idleMainLooper();
         assertEquals(secondPage.get(0).getVideo().getName(), title(list, firstPage.size()));
+    }
+
+    @Test
+    public void aLikeInTheDetailRelabelsOnlyTheLikedVideosRow() throws InterruptedException {
+        List<VideoAdvReponse> firstPage = call(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), "", l));
+        VideoResponse a = firstPage.get(0).getVideo();
+        VideoResponse b = firstPage.get(1).getVideo();
+        RecyclerView list = shownPage().recyclerHome;
+        // A is opened from the list, and B, opened from A's recommendations, is liked there.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).performClick();
+        EventBus.getDefault().post(new EventBusRequest(EventKey.HOME_ZA, b.getId()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(String.valueOf(a.getVideoInfo().getApprove()), text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_home_za));
+        list.scrollToPosition(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(String.valueOf(b.getVideoInfo().getApprove() + 1), text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_home_za));
     }
 
     @Test

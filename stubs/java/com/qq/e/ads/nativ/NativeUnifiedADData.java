@@ -50,6 +50,7 @@ public class NativeUnifiedADData {
     }
 
     public void bindMediaView(MediaView mediaView, VideoOption videoOption, NativeADMediaListener mediaListener) {
+        mediaView.setVisibility(View.VISIBLE);
         MainLooper.post(mediaListener::onVideoInit, mediaListener::onVideoReady, mediaListener::onVideoStart);
     }
 
