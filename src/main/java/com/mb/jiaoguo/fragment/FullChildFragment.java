@@ -101,11 +101,6 @@ public class FullChildFragment extends BaseFragment {
      */
     private boolean isShowPage = false;
     private boolean isShowParentPage = false;
-    /**
-     * Skips the start call on the first onResume; at that point no item is loaded and mCurPos is
-     * still -1.
-     */
-    private boolean isFirstShow = true;
     private PopShare popShare;
     private DialogReflect dialogReflect;
 
@@ -398,7 +393,9 @@ public class FullChildFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         isShowPage = true;
-        if (isFirstShow) {
+        // Skips the start call while no item has been placed (mCurPos is still -1); the feed may
+        // have loaded before the first resume, as MainActivity's pager creates the tab early.
+        if (mCurPos == -1) {
 
         } else {
             if (mVideoView != null) {
@@ -409,7 +406,6 @@ public class FullChildFragment extends BaseFragment {
                 }
             }
         }
-        isFirstShow = false;
     }
 
     @Override

@@ -28,6 +28,8 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.google.android.material.tabs.TabLayout;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.TestSupport;
+import com.mb.jiaoguo.activities.Launch;
+import com.mb.jiaoguo.activities.MainActivity;
 import com.mb.jiaoguo.activities.ShoreActivity;
 import com.mb.jiaoguo.activities.WebActivity;
 import com.mb.jiaoguo.adapter.FullVideoAdapter;
@@ -151,6 +153,24 @@ public class FullFragmentTest {
         assertEquals(feed.size(), pager.getAdapter().getItemCount());
         assertEquals(feed.get(0).getVideo().getName(), ((TextView) page(pager, 0).findViewById(R.id.tv_video_title)).getText().toString());
         // The play's begin report reached the server: the video counts one view more than when the page loaded.
+        waitFor(() -> serverViews(0) == videoAt(0).getVideoInfo().getView() + 1);
+    }
+
+    @Test
+    public void tappingTheTabInTheBottomBarPlaysItsFirstPage() throws InterruptedException {
+        // setUp's screen is closed (its view session ends), then the app opens as the launcher does:
+        // MainActivity's pager has the tab created before it is shown.
+        activity.getSupportFragmentManager().beginTransaction().remove(full).commitNow();
+        MainActivity main = Launch.main();
+        TabLayout bar = main.findViewById(R.id.tab_main);
+        waitFor(() -> main.findViewById(R.id.vp_full) != null && ((ViewPager2) main.findViewById(R.id.vp_full)).getAdapter().getItemCount() > 0);
+        pager = main.findViewById(R.id.vp_full);
+        for (int i = 0; i < bar.getTabCount(); i++) {
+            if ("刷视频".equals(TestSupport.text(bar.getTabAt(i).getCustomView(), R.id.tv_main))) {
+                bar.getTabAt(i).view.performClick();
+            }
+        }
+        waitFor(() -> playerIn(0) != null && playerIn(0).isPlaying());
         waitFor(() -> serverViews(0) == videoAt(0).getVideoInfo().getView() + 1);
     }
 
