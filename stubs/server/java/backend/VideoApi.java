@@ -149,6 +149,12 @@ final class VideoApi {
         }
         String key = (caller == null ? "" : caller.id) + "|" + id + "|" + type;
         int from = Math.min(list.size(), store.relateCursors.getOrDefault(key, 0));
+        // A type 2 screen's first call starts with the video again: its cursor goes on only while the
+        // caller watches a video that the cursor has already sent (the screen asks for more).
+        String watching = caller == null ? null : caller.viewKey;
+        if (type == 2 && list.subList(0, from).stream().noneMatch(v -> ("video:" + v.id).equals(watching))) {
+            from = 0;
+        }
         int to = Math.min(list.size(), from + store.seed.get("relateSize").getAsInt());
         // Past the end the caller gets an empty list once; the next request starts again.
         if (from == to) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
@@ -68,5 +69,21 @@ public class ShortDetailActivityTest {
         assertSame(player, playingIn(pages.findViewHolderForAdapterPosition(1).itemView));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.vpShort.getAdapter().getItemCount() > 2);
+    }
+
+    @Test
+    public void openingTheSameVideoAgainPlaysItAgain() throws InterruptedException {
+        guest();
+        for (int time = 1; time <= 2; time++) {
+            int views = views(VIDEO);
+            ActivityController<ShortDetailActivity> screen = Robolectric.buildActivity(ShortDetailActivity.class,
+                    new Intent().putExtra("videoId", VIDEO)).setup();
+            RecyclerView pages = (RecyclerView) screen.get().vpShort.getChildAt(0);
+            waitFor("the video to play", () -> pages.findViewHolderForAdapterPosition(0) != null
+                    && playingIn(pages.findViewHolderForAdapterPosition(0).itemView) != null);
+            assertEquals("吉他弹唱晴天", ((TextView) pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_video_title)).getText().toString());
+            waitFor("the view report", () -> views(VIDEO) == views + 1);
+            screen.pause().stop().destroy();
+        }
     }
 }
