@@ -11,6 +11,8 @@ import adstandin.PlaceholderAdView;
 
 public class TTNativeExpressAd {
     private static final int INTERACTION_TYPE = 0;
+    /** For tests: rendering reports a render failure (code 1) instead. */
+    public static boolean renderFails;
     private final PlaceholderAdView view;
     private ExpressAdInteractionListener listener;
 
@@ -29,6 +31,10 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
+        if (renderFails) {
+            MainLooper.post(() -> listener.onRenderFail(view, "render failed", 1));
+            return;
+        }
         MainLooper.post(() -> listener.onRenderSuccess(view, view.getWidth(), view.getHeight()));
     }
 

@@ -10,6 +10,8 @@ import adstandin.EmptyCodeId;
 import adstandin.MainLooper;
 
 public class KsLoadManager {
+    /** For tests: requests with a slot id load no ads (an empty list). */
+    public static boolean noFill;
 
     public void loadDrawAd(KsScene scene, DrawAdListener listener) {
         if (EmptyCodeId.reportedIf(scene.getPosId() <= 0, listener::onError)) {
@@ -74,7 +76,7 @@ public class KsLoadManager {
 
     private static <T> List<T> ads(KsScene scene, Supplier<T> newAd) {
         List<T> ads = new ArrayList<>();
-        for (int i = 0; i < scene.getAdNum(); i++) {
+        for (int i = 0; !noFill && i < scene.getAdNum(); i++) {
             ads.add(newAd.get());
         }
         return ads;

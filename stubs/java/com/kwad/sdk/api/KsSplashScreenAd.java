@@ -9,10 +9,16 @@ import adstandin.MainLooper;
 import adstandin.PlaceholderAdView;
 
 public class KsSplashScreenAd {
+    /** For tests: once on screen, the ad reports a show error (code 1) instead of its showing. */
+    public static boolean showFails;
 
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
         PlaceholderAdView view = new PlaceholderAdView(context);
         view.setOnShown(() -> {
+            if (showFails) {
+                listener.onAdShowError(1, "show failed");
+                return;
+            }
             listener.onAdShowStart();
             MainLooper.postDelayed(listener::onAdShowEnd, MainLooper.SPLASH_MILLIS);
         });

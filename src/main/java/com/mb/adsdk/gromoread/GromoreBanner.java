@@ -108,7 +108,7 @@ public class GromoreBanner {
             public void onAdLoaded() {
 
                 // The bidding list may be null, hence the check; it is only logged.
-                List<GMAdEcpmInfo> list = gmBannerAd.getMultiBiddingEcpm();
+                List<GMAdEcpmInfo> list = gmBannerAd != null ? gmBannerAd.getMultiBiddingEcpm() : null;
                 if (list != null) {
                     for (GMAdEcpmInfo ecpm : list) {
                         Log.e(TAG,"多阶+client相关信息 AdNetworkPlatformId"
@@ -175,13 +175,12 @@ public class GromoreBanner {
 
     /** 广告使用完后，请销毁广告 */
     public void isDestroy() {
-        // Does nothing when the ad was never created, so the config callback stays registered if
-        // config never arrived.
+        // The config callback is unregistered even when the ad was never created, so a config that
+        // arrives later loads nothing.
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        }
         if (gmBannerAd != null) {
-            if (mSettingConfigCallback != null) {
-                GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
-            }
-
             gmBannerAd.destroy();
             // Cleared so later callbacks and a repeat isDestroy see null.
             gmBannerAd = null;

@@ -82,6 +82,10 @@ public class GromoreFlow {
             @Override
             public void onAdLoaded(List<GMNativeAd> ads) {
                 System.out.println("gromore信息流成功");
+                // A load that completes after isDestroy is dropped.
+                if (gmUnifiedNativeAd == null) {
+                    return;
+                }
                 List<GMAdEcpmInfo> list = gmUnifiedNativeAd.getMultiBiddingEcpm();
                 if (list != null) {
                     for (GMAdEcpmInfo ecpm : list) {
@@ -112,7 +116,7 @@ public class GromoreFlow {
 
                     @Override
                     public void onRenderFail(View view, String message, int code) {
-
+                        mbListener.fail(code, message);
                     }
 
                     @Override
@@ -175,13 +179,11 @@ public class GromoreFlow {
             gmNativeAd.destroy();
             gmNativeAd = null;
         }
-        // The config callback is unregistered only when the loader exists; if config never loaded
-        // it stays registered.
+        // The config callback is unregistered even when the loader was never created.
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        }
         if (gmUnifiedNativeAd != null) {
-            if (mSettingConfigCallback != null) {
-                GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
-            }
-
             gmUnifiedNativeAd.destroy();
             gmUnifiedNativeAd = null;
         }

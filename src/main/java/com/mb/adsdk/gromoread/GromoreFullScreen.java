@@ -79,6 +79,10 @@ public class GromoreFullScreen {
             @Override
             public void onFullVideoAdLoad() {
 
+                // A load that completes after isDestroy is dropped.
+                if (gmFullVideoAd == null) {
+                    return;
+                }
                 List<GMAdEcpmInfo> list = gmFullVideoAd.getMultiBiddingEcpm();
                 if (list != null) {
                     for (GMAdEcpmInfo ecpm : list) {
@@ -110,8 +114,9 @@ public class GromoreFullScreen {
 
             @Override
             public void onFullVideoAdShowFail(AdError adError) {
-                // Show failures are only printed and never reach mbListener, unlike load failures.
+                // Show failures are printed and reach mbListener, like load failures.
                 System.out.println("插屏展示异常："+adError.code+","+adError.message);
+                mbListener.fail(adError.code, adError.message);
             }
 
             @Override
@@ -155,13 +160,12 @@ public class GromoreFullScreen {
 
     /** 广告使用完后，请销毁广告 */
     public void isDestroy() {
-        // Unregisters the config callback only when the ad exists; if config never arrived the
-        // callback stays registered.
+        // The config callback is unregistered even when the ad was never created, so a config that
+        // arrives later loads nothing.
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        }
         if (gmFullVideoAd != null) {
-            if (mSettingConfigCallback != null) {
-                GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
-            }
-
             gmFullVideoAd.destroy();
             // Cleared so show() and a repeat isDestroy become no-ops.
             gmFullVideoAd = null;

@@ -76,6 +76,10 @@ public class GromoreInsert {
             @Override
             public void onInterstitialLoad() {
 
+                // A load that completes after isDestroy is dropped.
+                if (gmInterstitialAd == null) {
+                    return;
+                }
                 List<GMAdEcpmInfo> list = gmInterstitialAd.getMultiBiddingEcpm();
                 if (list != null) {
                     for (GMAdEcpmInfo ecpm : list) {
@@ -120,8 +124,9 @@ public class GromoreInsert {
 
             @Override
             public void onInterstitialShowFail(AdError adError) {
-                // Show failures are only printed and are not forwarded to mbListener.
+                // Show failures are printed and forwarded to mbListener.
                 System.out.println("插屏展示异常："+adError.code+","+adError.message);
+                mbListener.fail(adError.code, adError.message);
             }
 
             @Override
@@ -143,11 +148,11 @@ public class GromoreInsert {
 
     /** 广告使用完后，请销毁广告 */
     public void isDestroy() {
-        // If the ad was never created, the config callback is left registered.
+        // The config callback is unregistered even when the ad was never created.
+        if (mSettingConfigCallback != null) {
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        }
         if (gmInterstitialAd != null) {
-            if (mSettingConfigCallback != null) {
-                GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
-            }
             gmInterstitialAd.destroy();
             gmInterstitialAd = null;
         }

@@ -75,6 +75,10 @@ public class GromoreInspire {
         gmRewardAd.loadAd(adSlot, new GMRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoAdLoad() {
+                // A load that completes after isDestroy is dropped.
+                if (gmRewardAd == null) {
+                    return;
+                }
                 // The bidding list may be null; it is only logged and never affects whether the ad
                 // loads.
                 List<GMAdEcpmInfo> list = gmRewardAd.getMultiBiddingEcpm();
@@ -179,13 +183,13 @@ public class GromoreInspire {
     };
 
     /**
-     * The config callback is unregistered only when an ad exists; if the config never arrived, the
-     * callback stays registered.
+     * The config callback is unregistered even when no ad exists, so a config that arrives later
+     * loads nothing.
      */
     public void isDestroy() {
+        if (mSettingConfigCallback != null)
+            GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
         if (gmRewardAd != null) {
-            if (mSettingConfigCallback != null)
-                GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
             gmRewardAd.destroy();
             // Cleared so later show() calls become no-ops instead of touching a destroyed ad.
             gmRewardAd = null;

@@ -27,6 +27,7 @@ public class MbKjSplash {
              */
             @Override
             public void onAdClick() {
+                mbSplashListener.onAdClick();
             }
 
             /**

@@ -30,11 +30,7 @@ public class KsFullScreen {
 
             @Override
             public void onRequestResult(int i) {
-                // A request result of 0 reports failure here; if the load callback later brings an
-                // empty list, fail is called a second time.
-                if (i == 0) {
-                    mbListener.fail(0, "快手全屏无数据");
-                }
+                // Only the count; an empty load list after it reports the failure, once.
             }
 
             @Override

@@ -29,11 +29,7 @@ public class KsInsert {
 
             @Override
             public void onRequestResult(int i) {
-                // A request result of 0 reports failure; an empty load list after it calls fail
-                // again.
-                if (i == 0) {
-                    mbListener.fail(0, "快手无插屏广告");
-                }
+                // Only the count; an empty load list after it reports the failure, once.
             }
 
             @Override

@@ -29,11 +29,7 @@ public class KsInspire {
 
             @Override
             public void onRequestResult(int i) {
-                // A request result of 0 reports failure, and an empty load list after it can
-                // report failure again.
-                if (i == 0) {
-                    mbListener.fail(0, "快手无激励视频广告");
-                }
+                // Only the count; an empty load list after it reports the failure, once.
             }
 
             @Override

@@ -25,7 +25,7 @@ public class KsSplash {
                 mbListener.fail(i, s);
             }
 
-            // Unlike the other formats, an empty request result reports nothing here.
+            // As in the other formats, the request result only gives the count and reports nothing.
             @Override
             public void onRequestResult(int i) {
             }
@@ -34,7 +34,7 @@ public class KsSplash {
             public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
                 // The view is placed before onAdLoad, so the caller's load handler already finds
                 // it in the container.
-                showKSAd(activity, ksSplashScreenAd, adContainer, mbSplashListener);
+                showKSAd(activity, ksSplashScreenAd, adContainer, mbSplashListener, mbListener);
                 mbSplashListener.onAdLoad();
             }
         });
@@ -43,7 +43,7 @@ public class KsSplash {
     /**
      * 展示快手广告
      */
-    private void showKSAd(Activity activity, KsSplashScreenAd ksSplashScreenAd, FrameLayout adContainer, final MbSplashListener mbSplashListener) {
+    private void showKSAd(Activity activity, KsSplashScreenAd ksSplashScreenAd, FrameLayout adContainer, final MbSplashListener mbSplashListener, final MbListener mbListener) {
         View view = ksSplashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
@@ -52,6 +52,7 @@ public class KsSplash {
 
             @Override
             public void onAdShowError(int i, String s) {
+                mbListener.fail(i, s);
             }
 
             @Override

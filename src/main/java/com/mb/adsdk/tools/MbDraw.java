@@ -116,7 +116,7 @@ public class MbDraw {
      * draw广告销毁
      */
     public void isDestroy() {
-        // Releases the Pangolin and KuaiS ads; gdtCustom keeps its reference after this call.
+        // Releases the Pangolin, KuaiS and GDT ads.
         if (mbTTDraw != null) {
             mbTTDraw.isDestroy();
             mbTTDraw = null;
@@ -124,6 +124,10 @@ public class MbDraw {
         if (ksDraw != null) {
             ksDraw.isDestroy();
             ksDraw = null;
+        }
+        if (gdtCustom != null) {
+            gdtCustom.isDestroy();
+            gdtCustom = null;
         }
     }
 }

@@ -63,6 +63,8 @@ public class MbFullScreen {
                     mbTTFullScreen = new MbTTFullScreen(activity, adModel, mbInsertListener, new MbListener() {
                         @Override
                         public void fail(int code, String msg) {
+                            // Cleared before the fallback call, which may assign a new wrapper.
+                            mbTTFullScreen = null;
                             // Only the last entry's failure reaches the caller with the platform's
                             // own code and message; earlier failures silently move on to the next
                             // entry.
@@ -71,10 +73,6 @@ public class MbFullScreen {
                             } else {
                                 loadFullScreen();
                             }
-                            // Cleared after the fallback call, so if a later entry is also
-                            // Pangolin and assigned a new wrapper synchronously, this line drops
-                            // it.
-                            mbTTFullScreen = null;
                         }
                     });
                 }
@@ -97,12 +95,12 @@ public class MbFullScreen {
             gdtFullScreen = new GdtFullScreen(activity, adModel, mbInsertListener, new MbListener() {
                 @Override
                 public void fail(int code, String msg) {
+                    gdtFullScreen = null;
                     if (adModelList.size() == postion) {
                         mbInsertListener.onAdError(code, msg);
                     } else {
                         loadFullScreen();
                     }
-                    gdtFullScreen = null;
                 }
             });
         } else if (adModel.getPlat() == AdEnum.GroMore.getCode()) {
@@ -125,12 +123,12 @@ public class MbFullScreen {
             gromoreFullScreen = new GromoreFullScreen(activity, adModel, mbInsertListener, new MbListener() {
                 @Override
                 public void fail(int code, String msg) {
+                    gromoreFullScreen = null;
                     if (adModelList.size() == postion) {
                         mbInsertListener.onAdError(code, msg);
                     } else {
                         loadFullScreen();
                     }
-                    gromoreFullScreen = null;
                 }
             });
         } else if (adModel.getPlat() == AdEnum.KuaiS.getCode()) {
@@ -140,12 +138,12 @@ public class MbFullScreen {
             ksFullScreen = new KsFullScreen(activity, adModel, mbInsertListener, new MbListener() {
                 @Override
                 public void fail(int code, String msg) {
+                    ksFullScreen = null;
                     if (adModelList.size() == postion) {
                         mbInsertListener.onAdError(code, msg);
                     } else {
                         loadFullScreen();
                     }
-                    ksFullScreen = null;
                 }
             });
         } else if (adModel.getPlat() == AdEnum.KJ.getCode()) {

@@ -86,12 +86,12 @@ public class MbInsert {
             gdtInsert = new GdtInsert(activity, adModel, mbInsertListener, new MbListener() {
                 @Override
                 public void fail(int code, String msg) {
+                    gdtInsert = null;
                     if (adModelList.size() == postion) {
                         mbInsertListener.onAdError(code, msg);
                     } else {
                         loadInsert();
                     }
-                    gdtInsert = null;
                 }
             });
         } else if (adModel.getPlat() == AdEnum.GroMore.getCode()) {
@@ -114,12 +114,12 @@ public class MbInsert {
             gromoreFullScreen = new GromoreFullScreen(activity, adModel, mbInsertListener, new MbListener() {
                 @Override
                 public void fail(int code, String msg) {
+                    gromoreFullScreen = null;
                     if (adModelList.size() == postion) {
                         mbInsertListener.onAdError(code, msg);
                     } else {
                         loadInsert();
                     }
-                    gromoreFullScreen = null;
                 }
             });
         } else if (adModel.getPlat() == AdEnum.KuaiS.getCode()) {
@@ -129,12 +129,12 @@ public class MbInsert {
             ksInsert = new KsInsert(activity, adModel, mbInsertListener, new MbListener() {
                 @Override
                 public void fail(int code, String msg) {
+                    ksInsert = null;
                     if (adModelList.size() == postion) {
                         mbInsertListener.onAdError(code, msg);
                     } else {
                         loadInsert();
                     }
-                    ksInsert = null;
                 }
             });
         } else if (adModel.getPlat() == AdEnum.KJ.getCode()) {

@@ -58,14 +58,13 @@ public class MbInspire {
                     mbTTSpire = new MbTTSpire(activity, adModel, mbInspireListener, new MbListener() {
                         @Override
                         public void fail(int code, String msg) {
+                            // Cleared before falling back, which may assign a new wrapper.
+                            mbTTSpire = null;
                             if (adModelList.size() == postion) {
                                 mbInspireListener.onAdError(code, msg);
                             } else {
                                 loadInspire();
                             }
-                            // Cleared after falling back; if the next entry is also Pangolin and
-                            // assigns synchronously, this clears the new wrapper.
-                            mbTTSpire = null;
                         }
                     });
                 }
@@ -87,12 +86,12 @@ public class MbInspire {
             gdtInspire = new GdtInspire(activity, adModel, mbInspireListener, new MbListener() {
                 @Override
                 public void fail(int code, String msg) {
+                    gdtInspire = null;
                     if (adModelList.size() == postion) {
                         mbInspireListener.onAdError(code, msg);
                     } else {
                         loadInspire();
                     }
-                    gdtInspire = null;
                 }
             });
         } else if (adModel.getPlat() == AdEnum.GroMore.getCode()) {
@@ -113,12 +112,12 @@ public class MbInspire {
             gromoreInspire = new GromoreInspire(activity, adModel, mbInspireListener, new MbListener() {
                 @Override
                 public void fail(int code, String msg) {
+                    gromoreInspire = null;
                     if (adModelList.size() == postion) {
                         mbInspireListener.onAdError(code, msg);
                     } else {
                         loadInspire();
                     }
-                    gromoreInspire = null;
                 }
             });
         } else if (adModel.getPlat() == AdEnum.KuaiS.getCode()) {
@@ -128,12 +127,12 @@ public class MbInspire {
             ksInspire = new KsInspire(activity, adModel, mbInspireListener, new MbListener() {
                 @Override
                 public void fail(int code, String msg) {
+                    ksInspire = null;
                     if (adModelList.size() == postion) {
                         mbInspireListener.onAdError(code, msg);
                     } else {
                         loadInspire();
                     }
-                    ksInspire = null;
                 }
             });
         } else if (adModel.getPlat() == AdEnum.KJ.getCode()) {

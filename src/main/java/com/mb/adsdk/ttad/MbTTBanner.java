@@ -56,7 +56,7 @@ public class MbTTBanner {
                     return;
                 }
                 ttNativeExpressAd = ads.get(0);
-                bindAdListener(activity, ttNativeExpressAd, mbBannerListener);
+                bindAdListener(activity, ttNativeExpressAd, mbBannerListener, mbListener);
                 // onAdLoad hands out the express view right after render() is called, before
                 // onRenderSuccess fires. The rendered view arrives separately through onAdRender.
                 ttNativeExpressAd.render();
@@ -65,7 +65,7 @@ public class MbTTBanner {
         });
     }
 
-    private void bindAdListener(Activity activity, TTNativeExpressAd ad, MbBannerListener listener) {
+    private void bindAdListener(Activity activity, TTNativeExpressAd ad, MbBannerListener listener, MbListener mbListener) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -77,10 +77,10 @@ public class MbTTBanner {
                 listener.onAdShow();
             }
 
-            // Render failures are not reported, so neither the banner listener nor mbListener
-            // learns of them.
+            // Render failures go to mbListener, so the caller can fall back to another platform.
             @Override
             public void onRenderFail(View view, String msg, int code) {
+                mbListener.fail(code, msg);
             }
 
             @Override

@@ -61,7 +61,7 @@ public class MbTTDraw {
                     return;
                 }
                 ttNativeExpressAd = ads.get(0);
-                bindAdListener(activity, ttNativeExpressAd, drawAdListener);
+                bindAdListener(activity, ttNativeExpressAd, drawAdListener, mbListener);
                 // 调用render开始渲染广告
                 ttNativeExpressAd.render();
                 // The view is handed out as soon as render() starts. The second argument is always
@@ -72,7 +72,7 @@ public class MbTTDraw {
     }
 
 
-    private void bindAdListener(Activity activity, TTNativeExpressAd ad, MbDrawListener listener) {
+    private void bindAdListener(Activity activity, TTNativeExpressAd ad, MbDrawListener listener, MbListener mbListener) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -84,9 +84,10 @@ public class MbTTDraw {
                 listener.onAdShow();
             }
 
-            // Render failures are dropped, so no callback reports them.
+            // Render failures go to mbListener, so the caller can fall back to another platform.
             @Override
             public void onRenderFail(View view, String msg, int code) {
+                mbListener.fail(code, msg);
             }
 
             @Override

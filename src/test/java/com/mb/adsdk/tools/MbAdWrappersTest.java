@@ -9,6 +9,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsSplashScreenAd;
 import com.mb.adsdk.enums.AdEnum;
 import com.mb.adsdk.interfaces.MbBannerListener;
 import com.mb.adsdk.interfaces.MbDrawListener;
@@ -24,6 +29,7 @@ import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.responses.AdResponse;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +61,14 @@ public class MbAdWrappersTest {
         content = new FrameLayout(activity);
         activity.setContentView(content);
         MbAdSdk.MbInit(activity.getApplication(), "Jiaoguo", "5001121", false, "1110001", "", "90010");
+    }
+
+    @After
+    public void tearDown() {
+        KsLoadManager.noFill = false;
+        KsSplashScreenAd.showFails = false;
+        GMFullVideoAd.showFails = false;
+        TTNativeExpressAd.renderFails = false;
     }
 
     @Test
@@ -160,6 +174,100 @@ public class MbAdWrappersTest {
         apiAd(AdEnum.TuiA.getCode(), "http://127.0.0.1:18866/tuia/ad?slot=none", answers).showApi();
         waitFor(() -> !answers.isEmpty());
         assertEquals(Arrays.asList("fail 404"), answers);
+    }
+
+    @Test
+    public void anAdLoadedAfterAFailedEntryOfTheSamePlatformIsShown() {
+        List<AdModel> adModels = Arrays.asList(new AdModel(AdEnum.Translate.getCode(), "", 0),
+                new AdModel(AdEnum.Translate.getCode(), "7005", 0));
+        MbFullScreen mbFullScreen = new MbFullScreen(activity, adModels, recorder);
+        assertEquals(Arrays.asList("load", "cache", "show", "dismiss"),
+                shownOnAdCache(mbFullScreen::loadFullScreen, mbFullScreen::showFullScreen));
+        MbInsert mbInsert = new MbInsert(activity, adModels, recorder);
+        assertEquals(Arrays.asList("load", "cache", "show", "dismiss"),
+                shownOnAdCache(mbInsert::loadInsert, mbInsert::showInsert));
+        MbInspire mbInspire = new MbInspire(activity, adModels, recorder);
+        assertEquals(Arrays.asList("load", "cache", "show", "reward", "dismiss"),
+                shownOnAdCache(mbInspire::loadInspire, mbInspire::showInspire));
+    }
+
+    /** Loads, shows from onAdCache as the screens do, and answers what the wrapper reported. */
+    private List<String> shownOnAdCache(Runnable load, Runnable show) {
+        recorder.events.clear();
+        recorder.onCache = show;
+        load.run();
+        ShadowLooper.idleMainLooper();
+        return recorder.events;
+    }
+
+    @Test
+    public void groMoreAdsDestroyedBeforeTheConfigLoadsLoadNothingWhenItArrives() {
+        MbAdSdk.GromoreInit();
+        GMMediationAdSdk.forgetConfig();
+        destroyGroMoreAdsAtOnce(true);
+        MbAdSdk.GromoreInit();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(), recorder.events);
+    }
+
+    @Test
+    public void groMoreAdsDestroyedWhileTheyLoadReportNothingWhenTheLoadCompletes() {
+        MbAdSdk.GromoreInit();
+        destroyGroMoreAdsAtOnce(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(), recorder.events);
+    }
+
+    /** GroMore banner and feed ads (and videos) asked for and destroyed at once. */
+    private void destroyGroMoreAdsAtOnce(boolean videos) {
+        List<AdModel> adModels = Arrays.asList(new AdModel(AdEnum.GroMore.getCode(), "102002", "", 0));
+        MbBanner mbBanner = new MbBanner(activity, adModels, 360, recorder);
+        mbBanner.showBanner();
+        mbBanner.isDestroy();
+        MbFlow mbFlow = new MbFlow(activity, adModels, 300, recorder);
+        mbFlow.showFlow();
+        mbFlow.isDestroy();
+        if (videos) {
+            MbFullScreen mbFullScreen = new MbFullScreen(activity, adModels, recorder);
+            mbFullScreen.loadFullScreen();
+            mbFullScreen.isDestroy();
+            MbInspire mbInspire = new MbInspire(activity, adModels, recorder);
+            mbInspire.loadInspire();
+            mbInspire.isDestroy();
+        }
+    }
+
+    @Test
+    public void aKuaishouRequestThatFillsNoAdFailsOnce() {
+        KsLoadManager.noFill = true;
+        List<AdModel> adModels = Arrays.asList(new AdModel(AdEnum.KuaiS.getCode(), "90012", 0));
+        new MbInspire(activity, adModels, recorder).loadInspire();
+        new MbInsert(activity, adModels, recorder).loadInsert();
+        new MbFullScreen(activity, adModels, recorder).loadFullScreen();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("error 0", "error 0", "error 0"), recorder.events);
+    }
+
+    @Test
+    public void anAdThatFailsToRenderOrShowReportsTheFailure() {
+        TTNativeExpressAd.renderFails = true;
+        new MbBanner(activity, Arrays.asList(new AdModel(AdEnum.Pangolin.getCode(), "945002", "", 0)), 360, recorder)
+                .showBanner();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("load", "error 1"), recorder.events);
+
+        GMFullVideoAd.showFails = true;
+        MbFullScreen mbFullScreen = new MbFullScreen(activity,
+                Arrays.asList(new AdModel(AdEnum.GroMore.getCode(), "102003", "", 0)), recorder);
+        assertEquals(Arrays.asList("load", "cache", "error 1"),
+                shownOnAdCache(mbFullScreen::loadFullScreen, mbFullScreen::showFullScreen));
+
+        recorder.events.clear();
+        KsSplashScreenAd.showFails = true;
+        new MbSplash(activity, Arrays.asList(new AdModel(AdEnum.KuaiS.getCode(), "90013")), content, recorder)
+                .showSplash();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("load", "error 1"), recorder.events);
     }
 
     /** An API ad as the screens make it from a server ad entry; its answers go to the list. */

@@ -18,6 +18,11 @@ public class GMMediationAdSdk {
         }
     }
 
+    /** For tests: the configuration counts as not loaded until the next initialize. */
+    public static void forgetConfig() {
+        configLoaded = false;
+    }
+
     public static boolean configLoadSuccess() {
         return configLoaded;
     }

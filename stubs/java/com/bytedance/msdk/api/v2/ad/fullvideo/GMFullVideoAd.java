@@ -4,12 +4,15 @@ package com.bytedance.msdk.api.v2.ad.fullvideo;
 
 import android.app.Activity;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 
 import adstandin.MainLooper;
 
 public class GMFullVideoAd extends GMBaseAd {
+    /** For tests: showing reports a show failure (code 1) instead. */
+    public static boolean showFails;
     private GMFullVideoAdListener listener;
 
     public GMFullVideoAd(Activity activity, String codeId) {
@@ -28,6 +31,10 @@ public class GMFullVideoAd extends GMBaseAd {
     }
 
     public void showFullAd(Activity activity) {
+        if (showFails) {
+            MainLooper.post(() -> listener.onFullVideoAdShowFail(new AdError(1, "show failed")));
+            return;
+        }
         MainLooper.post(listener::onFullVideoAdShow, listener::onVideoComplete, listener::onFullVideoAdClosed);
     }
 }
