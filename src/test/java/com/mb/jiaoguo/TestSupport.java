@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.mb.jiaoguo.constants.Constants;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.enums.CodeEnum;
+import com.mb.jiaoguo.networds.ApiClient;
+import com.mb.jiaoguo.networds.ApiService;
 import com.mb.jiaoguo.networds.ResponseResultListener;
 import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.requests.EventBusRequest;
@@ -35,18 +37,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import backend.BackendServer;
+import rx.Observable;
 
 /**
  * What the tests share: waiting for the server's answers, a fresh backend and event bus, a device
  * that has accepted the terms (so the WeChat API is set up), a logged-in phone user, WeChat's side of
- * the callback, and looking into what a screen shows.
+ * the callback, looking into what a screen shows, and calls that fail as with no network.
  */
 public final class TestSupport {
     public static final String PHONE = "13800138000";
@@ -165,6 +171,18 @@ public final class TestSupport {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Until closed, the app's calls of these ApiService methods fail as they do with no network. */
+    public static AutoCloseable offline(String... methods) throws Exception {
+        Field field = ApiClient.class.getDeclaredField("apiService");
+        field.setAccessible(true);
+        ApiService api = ApiClient.getApiService();
+        List<String> names = Arrays.asList(methods);
+        field.set(null, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> names.contains(method.getName())
+                        ? Observable.error(new IOException("no network")) : method.invoke(api, args)));
+        return () -> field.set(null, api);
     }
 
     /** The shown dialog of this type, or null. */

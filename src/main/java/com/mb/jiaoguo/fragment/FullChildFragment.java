@@ -215,10 +215,9 @@ public class FullChildFragment extends BaseFragment {
 
                     if (videoAdvReponse.getAdv() != null && !videoAdvReponse.getAdv().isEmpty()) {
                         reVideoAdvReponse.setAdResponses(videoAdvReponse.getAdv());
-                        // The ad index is videoAdvReponses.size() before addData, so it is the
-                        // position this item is about to take; the ad callback writes back to that
-                        // slot.
-                        getScreenAd(videoAdvReponse.getAdv(), videoAdvReponses.size());
+                        // The ad callback writes back to this item, wherever it is in the list by
+                        // then.
+                        getScreenAd(videoAdvReponse.getAdv(), reVideoAdvReponse);
                     }
                     fullVideoAdapter.addData(reVideoAdvReponse);
                 }
@@ -236,7 +235,7 @@ public class FullChildFragment extends BaseFragment {
 
             @Override
             public void failed(String resCode, String message) {
-
+                smartRefreshLayout.finishRefresh();
             }
         });
     }
@@ -567,10 +566,10 @@ public class FullChildFragment extends BaseFragment {
 
     /**
      * Builds ad models from the item's ad list and requests a draw ad. Its height is 50 pixels
-     * shorter than the screen. On load, the result is stored in the item at index and that page is
-     * refreshed.
+     * shorter than the screen. On load, the result is stored in the item and its page is refreshed;
+     * an item that a refresh has since dropped from the list gets nothing.
      */
-    private void getScreenAd(List<AdResponse> adResponses, int index) {
+    private void getScreenAd(List<AdResponse> adResponses, ReVideoAdvReponse item) {
         List<AdModel> adModels = new ArrayList<>();
         for (AdResponse adResponse : adResponses) {
             AdModel adModel = new AdModel(adResponse.getPlat(), adResponse.getCodeNo(), adResponse.getReConfirm());
@@ -596,12 +595,16 @@ public class FullChildFragment extends BaseFragment {
 
                     @Override
                     public void onAdLoad(View view, Object object) {
+                        int index = videoAdvReponses.indexOf(item);
+                        if (index == -1) {
+                            return;
+                        }
                         // A non-null object is handled as GDT native data; otherwise the SDK's
                         // rendered view is stored.
                         if (object != null) {
-                            videoAdvReponses.get(index).setNativeUnifiedADData(((NativeUnifiedADData) object));
+                            item.setNativeUnifiedADData(((NativeUnifiedADData) object));
                         } else {
-                            videoAdvReponses.get(index).setView(view);
+                            item.setView(view);
                         }
                         fullVideoAdapter.notifyItemChanged(index);
                     }
@@ -627,6 +630,7 @@ public class FullChildFragment extends BaseFragment {
         for (MbDraw view : mDrawAds) {
             view.isDestroy();
         }
+        mVideoView.release();
         // Cancels pending preloads and clears the proxy video cache when the fragment is
         // destroyed.
         mPreloadManager.removeAllPreloadTask();

@@ -520,31 +520,31 @@ public class HomeChildFragment extends BaseFragment {
         UserManager.getShareInfo(videoResponse.getId(), new ResponseResultListener<ShareResponse>() {
             @Override
             public void success(ShareResponse returnMsg, String message) {
-                // The share popup and its listener are built once. The listener captures the
-                // position and video from the first share, while setVideo refreshes what is
+                // The share popup is built once; its listener is set on each share, so that it
+                // acts on this share's position and video, while setVideo refreshes what is
                 // displayed.
                 if (popShare == null) {
                     popShare = new PopShare(getActivity());
-                    popShare.setOnConfirmListener(new PopShare.OnConfirmListener() {
-                        @Override
-                        public void onShareClick(String data) {
-                            // Report, like and collect from the popup reuse the same handlers as
-                            // the cell buttons.
-                            if (data.equals(ShareEnum.Report.getCode())) {
-                                if (dialogReflect == null) {
-                                    dialogReflect = new DialogReflect(getActivity());
-                                }
-                                dialogReflect.setData(videoResponse);
-                                dialogReflect.show();
-                            } else if (data.equals(ShareEnum.ZA.getCode())) {
-                                likeVideo(position, videoResponse, detailTextView);
-                            } else if (data.equals(ShareEnum.Like.getCode())) {
-                                getCollection(position, videoResponse);
-                            }
-                            popShare.dismiss();
-                        }
-                    });
                 }
+                popShare.setOnConfirmListener(new PopShare.OnConfirmListener() {
+                    @Override
+                    public void onShareClick(String data) {
+                        // Report, like and collect from the popup reuse the same handlers as
+                        // the cell buttons.
+                        if (data.equals(ShareEnum.Report.getCode())) {
+                            if (dialogReflect == null) {
+                                dialogReflect = new DialogReflect(getActivity());
+                            }
+                            dialogReflect.setData(videoResponse);
+                            dialogReflect.show();
+                        } else if (data.equals(ShareEnum.ZA.getCode())) {
+                            likeVideo(position, videoResponse, detailTextView);
+                        } else if (data.equals(ShareEnum.Like.getCode())) {
+                            getCollection(position, videoResponse);
+                        }
+                        popShare.dismiss();
+                    }
+                });
                 popShare.setVideo(videoResponse, returnMsg);
                 popShare.backgroundAlpha(getActivity(), 0.5f);
                 popShare.showAtLocation(recyclerHome, Gravity.BOTTOM, 0, 0);
@@ -610,7 +610,10 @@ public class HomeChildFragment extends BaseFragment {
 
             @Override
             public void failed(String resCode, String message) {
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                skeletonScreen.hide();
+                dismissLoadingDialog();
             }
         });
     }
@@ -618,6 +621,7 @@ public class HomeChildFragment extends BaseFragment {
     private void getFlowAd(List<AdResponse> adResponses, final int index, final int type) {
         // The ad width is the screen width minus 30.
         int screenWidth = ToolUtils.getScreenWidth(true) - 30;
+        final ReVideoAdvReponse item = videoAdvReponses.get(index);
         List<AdModel> adModels = new ArrayList<>();
         for (AdResponse adResponse : adResponses) {
             // Each configured ad becomes one model, and the whole list is handed to a single flow.
@@ -633,14 +637,22 @@ public class HomeChildFragment extends BaseFragment {
             @Override
             public void onAdDismiss(View view) {
                 // When an inline ad is closed, the list item holding that view is removed. The
-                // index is counted by hand to notify the matching row.
+                // index is counted by hand to remove the matching row; the ad flags and the
+                // playing position of the rows below move up with them.
                 int delIndex = 0;
                 Iterator<ReVideoAdvReponse> its = videoAdvReponses.iterator();
                 while (its.hasNext()) {
                     ReVideoAdvReponse itt = its.next();
                     if (itt.getView() == view) {
-                        videoAdapter.notifyItemChanged(delIndex);
-                        its.remove();
+                        videoAdapter.removeAt(delIndex);
+                        for (int i = delIndex; i < videoAdvReponses.size(); i++) {
+                            adMaps.put(i, adMaps.get(i + 1));
+                        }
+                        if (mCurPos == delIndex) {
+                            mCurPos = -1;
+                        } else if (mCurPos > delIndex) {
+                            mCurPos--;
+                        }
                         break;
                     }
                     delIndex++;
@@ -675,15 +687,17 @@ public class HomeChildFragment extends BaseFragment {
 
             @Override
             public void onAdRender(View view) {
-                // Type 0 stores the rendered view on the list item and rebinds that row. If the
-                // list has shrunk past index, nothing happens.
+                // The item's row is looked up now, as rows may have been removed or the list
+                // reloaded since the request. Type 0 stores the rendered view on the list item and
+                // rebinds that row. If the item has left the list, nothing happens.
+                int at = videoAdvReponses.indexOf(item);
                 if (type == 0) {
-                    if (videoAdvReponses.size() > index) {
-                        videoAdvReponses.get(index).setView(view);
-                        videoAdapter.notifyItemChanged(index);
+                    if (at != -1) {
+                        item.setView(view);
+                        videoAdapter.notifyItemChanged(at);
                     }
                 } else if (type == 1) {
-                    FrameLayout homeEndAd = (FrameLayout) videoAdapter.getViewByPosition(index, R.id.fl_home_end_ad);
+                    FrameLayout homeEndAd = (FrameLayout) videoAdapter.getViewByPosition(at, R.id.fl_home_end_ad);
                     if (homeEndAd != null) {
                         // The ad view may still sit in an earlier container, and adding it with a
                         // parent would throw. All children of that old parent are removed.

@@ -170,6 +170,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     //所有api 激励
                     if (adKingResponse.getPageType() == PageTypeEnum.Ad.getType()) {
                         List<AdResponse> advs = adKingResponse.getAdvs();
+                        // Without ads there is nothing to open or play, as in the branches below.
+                        if (advs.isEmpty()) {
+                            return;
+                        }
                         AdResponse adResponse = advs.get(0);
                         if (!TextUtils.isEmpty(adResponse.getUrl())) {
                             taskTouch(adKing.getId(), false);

@@ -61,6 +61,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private List<MbFlow> mbFlows = new ArrayList<>();
 
     /**
+     * The system makes the fragment again through this one when it restores its host (the panel
+     * it sat in then starts hidden).
+     */
+    public RecommendFragment() {
+    }
+
+    /**
      * The listener is told to remove this fragment when the close icon is tapped.
      */
     public RecommendFragment(AdapterClickListener flRemoveListener) {
@@ -220,6 +227,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // later scroll can retry it.
         if(!isAdFinish) return;
         adMaps.put(pos,true);
+        final ReVideoAdvReponse item = reVideoAdvReponses.get(pos);
         isAdFinish=false;
         // Half the screen width minus 15 fits one column; on a 1080-wide screen this is 525.
         int adWight = ToolUtils.getScreenWidth(true) / 2 - 15;
@@ -240,22 +248,24 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             public void onAdLoad(View view) {
                 dismissLoadingDialog();
                 isAdFinish=true;
-                // pos is the index captured when the request started; the dismiss handler removes
-                // items, so this index refers to the list as it was then.
-                reVideoAdvReponses.get(pos).setView(view);
-                recommendNewAdapter.notifyItemChanged(pos);
+                // The item's row is looked up now: the dismiss handler may have removed rows
+                // above it since the request started at pos.
+                item.setView(view);
+                recommendNewAdapter.notifyItemChanged(reVideoAdvReponses.indexOf(item));
             }
 
             @Override
             public void onAdDismiss(View view) {
                 int i = 0;
                 // Items are matched by view identity to find the dismissed ad's row; i tracks its
-                // position alongside the iterator.
+                // position alongside the iterator. The ad flags of the rows below move up with them.
                 for (Iterator<ReVideoAdvReponse> it = reVideoAdvReponses.iterator(); it.hasNext(); i++) {
                     ReVideoAdvReponse reVideoAdvReponse = it.next();
                     if (reVideoAdvReponse.getView() == view) {
-                        recommendNewAdapter.notifyItemChanged(i);
-                        it.remove();
+                        recommendNewAdapter.removeAt(i);
+                        for (int k = i; k < reVideoAdvReponses.size(); k++) {
+                            adMaps.put(k, adMaps.get(k + 1));
+                        }
                         break;
                     }
                 }

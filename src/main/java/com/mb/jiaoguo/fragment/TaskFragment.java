@@ -877,7 +877,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void failed(String resCode, String message) {
-
+                dismissLoadingDialog();
             }
         });
     }
@@ -906,6 +906,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                                     showInspireAd(daySignResponse.getInspires(), daySignResponse.getId(), false, 4);
                                 } else {
                                     taskTouch(daySignResponse.getId(), false, false);
+                                    // Handled: an insert that caches from now on shows at once.
+                                    daySignResponse = null;
                                     // isInsertFinish means an insert was cached while this dialog
                                     // was pending. It is shown only after the user deals with the
                                     // dialog.
@@ -922,6 +924,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                             @Override
                             public void onNormalClick() {
                                 taskTouch(daySignResponse.getId(), false, false);
+                                daySignResponse = null;
                                 dialogDayLogin = null;
                                 if (isInsertFinish) {
                                     if (mbInsert != null) {
@@ -1195,8 +1198,10 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                 if (mbInspire != null) {
                     mbInspire.isDestroy();
                 }
-                // A daily-login video closing is the moment to show any insert that was held back.
+                // A daily-login video closing is the moment to show any insert that was held back;
+                // one that caches later shows at once.
                 if (type == 4) {
+                    daySignResponse = null;
                     if (isInsertFinish) {
                         if (mbInsert != null) {
                             mbInsert.showInsert();

@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -67,6 +68,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullFragmentTest {
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private FullFragment full;
     private ViewPager2 pager;
@@ -80,7 +82,8 @@ public class FullFragmentTest {
         SecurePreferences.getInstance().edit().putString(SpfKey.TOKEN, guest.getAccessToken()).commit();
         List<NavContentResponse> tabs = call(l -> UserManager.getContentNav(VideoEnum.ShoreVideo.getType(), l));
 
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         full = new FullFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("navContentResponses", (Serializable) tabs);
@@ -117,6 +120,15 @@ public class FullFragmentTest {
         TabLayout tabs = activity.findViewById(R.id.tab_full);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Pulls the feed down from its top. */
+    private void pullDown() {
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        long time = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     /** The views the server counts for the feed's video at position. */
@@ -198,15 +210,34 @@ public class FullFragmentTest {
         List<ReVideoAdvReponse> items = ((FullVideoAdapter) pager.getAdapter()).getData();
         VideoResponse shown = items.get(0).getVideo();
         int loaded = items.size();
-        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        long time = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+        pullDown();
         // The first page again, in place of what was there (its first video now counts the view), and it plays.
         waitFor(() -> items.get(0).getVideo() != shown && items.size() == loaded);
         assertEquals(shown.getVideoInfo().getView() + 1, items.get(0).getVideo().getVideoInfo().getView());
         waitFor(() -> playerIn(0) != null && playerIn(0).isPlaying());
+    }
+
+    @Test
+    public void aPullThatFailsForWantOfNetworkEndsSoThatTheNextOneReloads() throws Exception {
+        List<ReVideoAdvReponse> items = ((FullVideoAdapter) pager.getAdapter()).getData();
+        VideoResponse shown = items.get(0).getVideo();
+        try (AutoCloseable offline = TestSupport.offline("getVideo")) {
+            pullDown();
+        }
+        waitFor(() -> {
+            pullDown();
+            return items.get(0).getVideo() != shown;
+        });
+    }
+
+    @Test
+    public void closingTheTabReleasesItsPlayer() {
+        VideoView player = playerIn(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.getCurrentPosition() > 0);
+        activity.getSupportFragmentManager().beginTransaction().remove(full).commitNow();
+        // A released player keeps no place in the video it played.
+        assertEquals(0, player.getCurrentPosition());
     }
 
     @Test
@@ -246,6 +277,15 @@ public class FullFragmentTest {
         ViewPager2 shorePager = shore.findViewById(R.id.vp_full);
         waitFor(() -> playerIn(shorePager, 0) != null && playerIn(shorePager, 0).isPlaying());
         assertEquals(started.getStringExtra("videoId"), ((FullVideoAdapter) shorePager.getAdapter()).getData().get(0).getVideo().getId());
+    }
+
+    @Test
+    public void theScreenComesBackWithTheRelatedListOpen() throws InterruptedException {
+        page(pager, 0).findViewById(R.id.tv_video_recommend).performClick();
+        ShadowLooper.idleMainLooper();
+        // As after a rotation: the system makes the screen and its fragments again.
+        controller.recreate();
+        waitFor(() -> controller.get().findViewById(R.id.vp_full) != null);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mb.jiaoguo.fragment;
 
 import static com.mb.jiaoguo.TestSupport.call;
+import static com.mb.jiaoguo.TestSupport.showing;
 import static com.mb.jiaoguo.TestSupport.text;
 import static com.mb.jiaoguo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +9,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,9 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mb.jiaoguo.R;
+import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.activities.WebActivity;
+import com.mb.jiaoguo.adapter.HomeAdapter;
 import com.mb.jiaoguo.constants.Constants;
 import com.mb.jiaoguo.constants.EventKey;
+import com.mb.jiaoguo.dialog.DialogReflect;
 import com.mb.jiaoguo.enums.VideoEnum;
 import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.requests.EventBusRequest;
@@ -34,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -92,6 +102,18 @@ public class HomeFragmentTest {
         return item;
     }
 
+    /** Brings the item into view, taps its share and then the sheet's 举报; the report dialog. */
+    private DialogReflect shareAndReport(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_share).performClick();
+        ShadowApplication application = shadowOf(activity.getApplication());
+        waitFor("the share sheet", () -> application.getLatestPopupWindow() != null && application.getLatestPopupWindow().isShowing());
+        PopupWindow sheet = application.getLatestPopupWindow();
+        ((ViewGroup) sheet.getContentView().findViewById(R.id.home_ll_operate)).getChildAt(2).performClick();
+        return (DialogReflect) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void theHomeListShowsTheServersVideosAndLoadsTheNextPage() throws InterruptedException {
         List<VideoAdvReponse> firstPage = call(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), "", l));
@@ -138,6 +160,37 @@ public class HomeFragmentTest {
         assertEquals(category.get(0).getVideo().getName(), title(page.recyclerHome, 0));
         tapPlay(page.recyclerHome, 0);
         assertTrue(page.mVideoView.isPlaying());
+    }
+
+    @Test
+    public void theShareSheetReportsTheVideoItWasOpenedOn() throws InterruptedException {
+        List<VideoAdvReponse> firstPage = call(l -> UserManager.getVideo(1, VideoEnum.LongVideo.getType(), "", l));
+        RecyclerView list = shownPage().recyclerHome;
+        shareAndReport(list, 0).findViewById(R.id.iv_close).performClick();
+
+        // The same sheet, opened on the next video, reports that one.
+        DialogReflect report = shareAndReport(list, 1);
+        ((EditText) report.findViewById(R.id.et_title)).setText("标题党");
+        ((EditText) report.findViewById(R.id.et_context)).setText("内容不符");
+        report.findViewById(R.id.bt_submit).performClick();
+        waitFor("the report", () -> BackendServer.shared().reports().size() == 1);
+        assertEquals(firstPage.get(1).getVideo().getId(), BackendServer.shared().reports().get(0).get("videoId"));
+    }
+
+    @Test
+    public void aPageThatCannotLoadForWantOfNetworkTakesDownItsPlaceholders() throws Exception {
+        HomeChildFragment first = shownPage();
+        try (AutoCloseable offline = TestSupport.offline("getVideo")) {
+            ((TabLayout) fragment.getView().findViewById(R.id.tab_home)).getTabAt(1).select();
+            waitFor("the placeholders and the loading dialog to go", () -> {
+                for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
+                    if (f != first && f instanceof HomeChildFragment && f.isResumed()) {
+                        return ((HomeChildFragment) f).recyclerHome.getAdapter() instanceof HomeAdapter && showing(AlertDialog.class) == null;
+                    }
+                }
+                return false;
+            });
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.mb.jiaoguo.MyApplication;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.TestSupport;
@@ -121,6 +122,17 @@ public class MineFragmentTest {
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18866/static/page/cat.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aClaimableAdActivityWhoseAdListCameBackEmptyOpensNothing() throws InterruptedException {
+        MineScreens.login();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MineFragment mine = (MineFragment) host.getSupportFragmentManager().getFragments().get(0);
+        // The grid's video activity, its reward waiting, as the server sends it with no ads.
+        AdKingResponse task = new Gson().fromJson("{\"id\":\"235064194158956701\",\"status\":3,\"pageType\":6,\"advs\":[]}", AdKingResponse.class);
+        mine.kingClickListener.setOnItemClickListener(0, task);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -161,6 +162,18 @@ public class TaskFragmentTest {
         assertEquals("领取双倍", text(dialog.findViewById(R.id.ll_sure), R.id.tv_double));
         dialog.findViewById(R.id.ll_sure).performClick();
         waitFor(() -> beans().equals("金豆 120"));
+    }
+
+    @Test
+    public void aClaimWhoseListReloadFailsForWantOfNetworkClosesItsLoadingDialog() throws Exception {
+        openTab();
+        waitFor(() -> showing(DialogDayLogin.class) != null && showing(AlertDialog.class) == null);
+        try (AutoCloseable offline = TestSupport.offline("taskList")) {
+            row("绑定手机号").findViewById(R.id.ll_task_status).performClick();
+            showing(DialogTask.class).findViewById(R.id.ll_sure).performClick();
+            assertTrue(showing(AlertDialog.class) != null);
+            waitFor(() -> beans().equals("金豆 100") && showing(AlertDialog.class) == null);
+        }
     }
 
     @Test
