@@ -15,8 +15,10 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
@@ -31,6 +33,7 @@ public final class BackendServer {
     private VideoApi video;
     private TaskApi task;
     private AppApi app;
+    private final Set<String> failing = new HashSet<>();
 
     /** Starts the server once (daemon threads) and returns it. */
     public static synchronized BackendServer shared() {
@@ -88,6 +91,16 @@ public final class BackendServer {
         video = new VideoApi(store);
         task = new TaskApi(store);
         app = new AppApi(store);
+        failing.clear();
+    }
+
+    /** For tests: while on, a call such as "POST account/logout" fails as a server error does, until reset(). */
+    public synchronized void failing(String call, boolean on) {
+        if (on) {
+            failing.add(call);
+        } else {
+            failing.remove(call);
+        }
     }
 
     /** The last SMS code sent to this phone (the server's SMS log), or null. */
@@ -166,6 +179,9 @@ public final class BackendServer {
     }
 
     private Object route(Call c) throws Exception {
+        if (failing.contains(c.method + " " + c.path)) {
+            throw new Call.Refused("500", "服务器开小差了，请稍后再试");
+        }
         switch (c.method + " " + c.path) {
             case "POST account/imie": return account.register(c);
             case "POST account/wxcode": return account.wxLogin(c);
