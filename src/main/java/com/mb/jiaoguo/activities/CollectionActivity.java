@@ -75,14 +75,15 @@ public class CollectionActivity extends BaseActivity {
                 // The list is cleared before the first page is requested so refreshed rows are not
                 // appended to the old ones.
                 videoResponses.clear();
+                likeAdapter.notifyDataSetChanged();
                 getCollection();
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page advances before the request and is not rolled back on failure or on an
-                // empty page, so the next load-more asks for the page after that.
+                // The page advances before the request and is rolled back on failure but not on an
+                // empty page, so after an empty page the next load-more asks for the page after that.
                 page = page + 1;
                 getCollection();
             }
@@ -109,8 +110,8 @@ public class CollectionActivity extends BaseActivity {
     };
 
     /**
-     * Loads one page into the list; both refresh and load-more indicators are stopped on success,
-     * while failure leaves them running.
+     * Loads one page into the list; both refresh and load-more indicators are stopped on success
+     * and on failure.
      */
     public void getCollection() {
         UserManager.getCollectList(page, new ResponseResultListener<PageResponse<VideoResponse>>() {
@@ -136,7 +137,9 @@ public class CollectionActivity extends BaseActivity {
 
             @Override
             public void failed(String code, String message) {
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (page > Constants.page) page = page - 1;
             }
         });
     }
@@ -169,14 +172,16 @@ public class CollectionActivity extends BaseActivity {
 
     /**
      * Sends the request for the video at this position and removes the row only after the server
-     * confirms. The position is captured at swipe time, so a list change before the reply could
-     * remove a different row.
+     * confirms. The row's video is captured at swipe time and looked up again on the reply, so a
+     * list change before the reply does not remove a different row.
      */
     public void getCollection(int position) {
-        UserManager.getCollection(videoResponses.get(position).getId(), new ResponseResultListener<String>() {
+        VideoResponse video = videoResponses.get(position);
+        UserManager.getCollection(video.getId(), new ResponseResultListener<String>() {
             @Override
             public void success(String value, String message) {
-                likeAdapter.removeItem(position);
+                int at = videoResponses.indexOf(video);
+                if (at >= 0) likeAdapter.removeItem(at);
             }
 
             @Override

@@ -254,7 +254,7 @@ public class HomeDetailActivity extends BaseActivity {
                 llDetailZa.setSelected(videoResponse.getVideoInfo().isIsApprove());
                 tvDetailZa.setSelected(videoResponse.getVideoInfo().isIsApprove());
                 HashMap<String, String> map = new HashMap<>();
-                if (videoResponse.getVideoInfo().isApprove()) {
+                if (!videoResponse.getVideoInfo().isApprove()) {
                     map.put("cancel", "取消点赞");
                 } else {
                     map.put("like", "点赞");
@@ -637,6 +637,7 @@ public class HomeDetailActivity extends BaseActivity {
         public void onPlayStateChanged(int playState) {
             switch (playState) {
                 case VideoView.STATE_PLAYING:
+                case VideoView.STATE_BUFFERED:
                     if (!isPlay) {
                         isPlay = true;
                         UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.Begin.getType());
@@ -645,10 +646,9 @@ public class HomeDetailActivity extends BaseActivity {
                     break;
                 case VideoView.STATE_PAUSED:
                 // Buffering counts as leaving playback, so a stall closes the current view record.
-                // The next PLAYING opens a new one.
+                // The next PLAYING, or BUFFERED when the stall is over, opens a new one.
                 case VideoView.STATE_PLAYBACK_COMPLETED:
                 case VideoView.STATE_BUFFERING:
-                case VideoView.STATE_BUFFERED:
                     if (isPlay) {
                         isPlay = false;
                         UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.End.getType());

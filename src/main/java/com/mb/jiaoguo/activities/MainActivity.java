@@ -180,14 +180,16 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Builds one fragment per navigation entry and wires tabs to pages. Entries whose page class
-     * yields no fragment are skipped, yet tab titles and selection still index navResponses by
-     * position, so positions only line up when every entry produces a fragment.
+     * yields no fragment are skipped and dropped from navResponses, so tab titles and selection,
+     * which index navResponses by position, line up with the pages.
      */
     private void getTab() {
+        List<NavResponse> shown = new ArrayList<>();
         for (NavResponse s : navResponses) {
             BaseFragment fragment = createFragment(s.getPageClass());
             if (fragment == null)
                 continue;
+            shown.add(s);
             Bundle bundle = new Bundle();
             // Only the full-tab page receives the preloaded content list.
             if(s.getPageClass().contains( Constants.FULL_TAB)){
@@ -197,6 +199,7 @@ public class MainActivity extends BaseActivity {
             fragment.setArguments(bundle);
             mFragments.add(fragment);
         }
+        navResponses = shown;
         // With no fragments the adapter and tabs are left unset; onResume then installs an empty
         // adapter.
         if (mFragments.size() == 0)
@@ -541,6 +544,7 @@ public class MainActivity extends BaseActivity {
                 // the interstitial caches before the gift response arrives.
                 if(dialogNewGift == null){
                     mbInsert.showInsert();
+                    isInsertLoad = false;
                 }
 
             }

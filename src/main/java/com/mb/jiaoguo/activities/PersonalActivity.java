@@ -272,7 +272,7 @@ public class PersonalActivity extends BaseActivity implements DialogNick.OnConfi
 
                     @Override
                     public void failed(String resCode, String message) {
-
+                        dismissLoadingDialog();
                     }
                 });
                 break;
@@ -383,7 +383,7 @@ public class PersonalActivity extends BaseActivity implements DialogNick.OnConfi
 
             @Override
             public void failed(String resCode, String message) {
-
+                dismissLoadingDialog();
             }
         });
     }
@@ -391,9 +391,11 @@ public class PersonalActivity extends BaseActivity implements DialogNick.OnConfi
 
     private void getMineInfo() {
         // User type 4, also the default when nothing is stored, counts as a guest: no profile or
-        // account requests are made and the fields keep their layout values.
+        // account requests are made, the loading dialog is closed and the fields keep their layout
+        // values.
         int guest = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
         if (guest == 4) {
+            dismissLoadingDialog();
             return;
         }
         UserManager.getMineInfo(new ResponseResultListener<MineResponse>() {
@@ -618,7 +620,7 @@ public class PersonalActivity extends BaseActivity implements DialogNick.OnConfi
 
             @Override
             public void failed(String resCode, String message) {
-
+                dismissLoadingDialog();
             }
         });
     }
@@ -743,14 +745,14 @@ public class PersonalActivity extends BaseActivity implements DialogNick.OnConfi
 
                     @Override
                     public void failed(String resCode, String message) {
-
+                        dismissLoadingDialog();
                     }
                 });
             }
 
             @Override
             public void failed(String resCode, String message) {
-
+                dismissLoadingDialog();
             }
         });
     }

@@ -82,14 +82,14 @@ public class PraiseActivity extends BaseActivity {
                 // rows that come back replace the old ones instead of being appended to them.
                 page = Constants.page;
                 videoResponses.clear();
+                likeAdapter.notifyDataSetChanged();
                 getLikeList();
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request. Nothing rolls it back when a request
-                // fails.
+                // The page is advanced before the request; a failed request rolls it back.
                 page = page + 1;
                 getLikeList();
             }
@@ -154,14 +154,16 @@ public class PraiseActivity extends BaseActivity {
 
     /**
      * Removes the like for the row at this position. The row leaves the adapter only when the
-     * server reports success. The position is captured when the menu is clicked, not looked up
-     * again when the reply arrives.
+     * server reports success. The row's video is captured when the menu is clicked, and its
+     * position looked up again when the reply arrives.
      */
     public void getLike(int position) {
-        UserManager.getlike(videoResponses.get(position).getId(), new ResponseResultListener<String>() {
+        VideoResponse video = videoResponses.get(position);
+        UserManager.getlike(video.getId(), new ResponseResultListener<String>() {
             @Override
             public void success(String returnMsg, String message) {
-                likeAdapter.removeItem(position);
+                int at = videoResponses.indexOf(video);
+                if (at >= 0) likeAdapter.removeItem(at);
             }
 
             @Override
@@ -181,7 +183,7 @@ public class PraiseActivity extends BaseActivity {
                 smartRefreshLayout.finishLoadMore();
                 // The empty view is shown only when the first page has no rows. An empty later
                 // page just ends paging and leaves the current list as it is.
-                if (page == 1 && returnMsg.getRows().size() == 0) {
+                if (page == 1 && (returnMsg.getRows() == null || returnMsg.getRows().size() == 0)) {
                     rlLikeNo.setVisibility(View.VISIBLE);
                 } else {
                     if (returnMsg.getRows() == null || returnMsg.getRows().size() == 0) {
@@ -197,7 +199,9 @@ public class PraiseActivity extends BaseActivity {
 
             @Override
             public void failed(String resCode, String message) {
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (page > Constants.page) page = page - 1;
             }
         });
     }

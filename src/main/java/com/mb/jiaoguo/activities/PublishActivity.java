@@ -43,6 +43,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +108,7 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = Constants.page;
                 videoResponses.clear();
+                videoUserAdapter.notifyDataSetChanged();
                 getVideoData();
             }
         });
@@ -217,17 +219,24 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
             Uri selectedVideo = data.getData();
             String[] filePathColumn = {MediaStore.Video.Media.DATA};
             // The URI is turned into a file path through the MediaStore DATA column, because the
-            // retriever and the size check both need a path.
+            // retriever and the size check both need a path; a pick that yields none is dropped.
             Cursor cursor = getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) return;
+            boolean found = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String videoPath = cursor.getString(columnIndex);
+            String videoPath = found ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (videoPath == null || videoPath.isEmpty()) return;
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoPath);
             // The duration is reported in milliseconds and divided down to whole seconds. For
             // example, 59999 ms gives 59 s, which fails the long-video rule.
             int duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (type == 2) { //短视频
                 // Short videos must run 10–60 seconds inclusive, and long ones at least 60
                 // seconds. A clip of exactly 60 s passes both rules.
@@ -271,7 +280,7 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
                 smartRefreshLayout.finishLoadMore();
                 // The empty view is shown only when the first page is empty. An empty later page
                 // just stops the list from growing.
-                if (page == 1 && returnMsg.getRows().size() == 0) {
+                if (page == 1 && (returnMsg.getRows() == null || returnMsg.getRows().size() == 0)) {
                     llVideoNo.setVisibility(View.VISIBLE);
                 } else {
                     if (returnMsg.getRows() == null || returnMsg.getRows().size() == 0) {
@@ -286,7 +295,9 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
 
             @Override
             public void failed(String resCode, String message) {
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (page > Constants.page) page = page - 1;
             }
         });
     }

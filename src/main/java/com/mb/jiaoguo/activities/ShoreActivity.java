@@ -215,7 +215,9 @@ public class ShoreActivity extends BaseActivity {
                 if (videoAdvReponses.get(0).getVideo() != null) {
                     dismissLoadingDialog();
                 }
-                vpFull.post(new Runnable() {
+                // Only the first batch starts the first page; a later batch leaves the page in view
+                // playing.
+                if (page == Constants.page) vpFull.post(new Runnable() {
                     @Override
                     public void run() {
                         startPlay(0);
@@ -225,7 +227,7 @@ public class ShoreActivity extends BaseActivity {
 
             @Override
             public void failed(String resCode, String message) {
-
+                dismissLoadingDialog();
             }
         });
     }

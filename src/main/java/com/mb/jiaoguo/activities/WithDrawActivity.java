@@ -438,7 +438,7 @@ public class WithDrawActivity extends BaseActivity{
         mbInsert = new MbInsert(this, adModels, new MbInsertListener() {
             @Override
             public void onAdError(int errCode, String msg) {
-
+                dismissLoadingDialog();
             }
 
             @Override

@@ -63,14 +63,15 @@ public class WithdrawRecordActivity extends BaseActivity {
                 // request, so the reloaded page replaces the old rows rather than adding to them.
                 page = Constants.page;
                 recordResponses.clear();
+                recordAdapter.notifyDataSetChanged();
                 getRecordData();
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on failure or on
-                // an empty page, so the next load-more asks for the page after it.
+                // The page is advanced before the request and is rolled back on failure but not on
+                // an empty page, so after an empty page the next load-more asks for the page after it.
                 page++;
                 getRecordData();
             }
@@ -118,7 +119,9 @@ public class WithdrawRecordActivity extends BaseActivity {
 
             @Override
             public void failed(String resCode, String message) {
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (page > Constants.page) page = page - 1;
             }
         });
     }

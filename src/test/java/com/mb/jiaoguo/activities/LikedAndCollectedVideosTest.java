@@ -2,6 +2,7 @@ package com.mb.jiaoguo.activities;
 
 import static com.mb.jiaoguo.TestSupport.call;
 import static com.mb.jiaoguo.TestSupport.text;
+import static com.mb.jiaoguo.activities.MineScreens.pull;
 import static com.mb.jiaoguo.activities.MineScreens.row;
 import static com.mb.jiaoguo.activities.MineScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BiConsumer;
 
@@ -91,18 +91,6 @@ public class LikedAndCollectedVideosTest {
         assertEquals(LONG_VIDEO, detail.getStringExtra("videoId"));
     }
 
-    /** A finger drag over the view by dy pixels, in ten steps. */
-    private static void pull(View view, float dy) {
-        long start = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     @Test
     public void pullingUpLoadsTheNextPageAndPullingDownStartsAgain() throws InterruptedException {
         for (int i = 1; i <= 11; i++) {
@@ -124,5 +112,94 @@ public class LikedAndCollectedVideosTest {
         row(list, 0);
         pull(refresh, 300);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    /** Two rows deleted before the first reply is handled: each reply removes its own row. */
+    private void twoQuickDeletesRemoveTheirOwnRows(Class<? extends Activity> screen, int listId,
+                                                   BiConsumer<String, ResponseResultListener<String>> toggle,
+                                                   BiConsumer<Integer, ResponseResultListener<PageResponse<VideoResponse>>> serverList)
+            throws InterruptedException {
+        for (String id : new String[]{LONG_VIDEO, "302000000000000001", "302000000000000002"}) {
+            TestSupport.<String>call(l -> toggle.accept(id, l));
+        }
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        RecyclerView list = activity.findViewById(listId);
+        View first = row(list, 0);
+        View second = row(list, 1);
+        ((ViewGroup) ((ViewGroup) first).getChildAt(2)).getChildAt(0).performClick();
+        // The first reply arrives and waits on the main looper while the second row is deleted.
+        Thread.sleep(500);
+        ((ViewGroup) ((ViewGroup) second).getChildAt(2)).getChildAt(0).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        VideoResponse left = TestSupport.<PageResponse<VideoResponse>>call(l -> serverList.accept(1, l)).getRows().get(0);
+        assertEquals(left.getName(), text(row(list, 0), R.id.tv_like_title));
+    }
+
+    @Test
+    public void twoQuickUnlikesRemoveTheirOwnRows() throws InterruptedException {
+        twoQuickDeletesRemoveTheirOwnRows(PraiseActivity.class, R.id.recycler_like, UserManager::getlike, UserManager::getlikeList);
+    }
+
+    @Test
+    public void twoQuickUncollectsRemoveTheirOwnRows() throws InterruptedException {
+        twoQuickDeletesRemoveTheirOwnRows(CollectionActivity.class, R.id.recycler_collect, UserManager::getCollection, UserManager::getCollectList);
+    }
+
+    /** Toggles eleven videos: ten long ones, then a short one. */
+    private static void toggleEleven(BiConsumer<String, ResponseResultListener<String>> toggle) throws InterruptedException {
+        for (int i = 1; i <= 11; i++) {
+            String id = String.format("30%d0000000000000%02d", i <= 10 ? 1 : 2, i <= 10 ? i : 1);
+            TestSupport.<String>call(l -> toggle.accept(id, l));
+        }
+    }
+
+    /**
+     * A failed load-more and a failed refresh end their pull, and the next pull loads the page that
+     * failed; a refresh to an empty list leaves the empty view and no row.
+     */
+    private void failedPullsEndAndAnEmptyRefreshLeavesNoRow(Class<? extends Activity> screen, int listId, int emptyId,
+                                                            String serverCall,
+                                                            BiConsumer<String, ResponseResultListener<String>> toggle)
+            throws InterruptedException {
+        toggleEleven(toggle);
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        RecyclerView list = activity.findViewById(listId);
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        BackendServer.shared().failing(serverCall, true);
+        list.scrollToPosition(9);
+        row(list, 9);
+        pull(refresh, -300);
+        waitFor(() -> "服务器开小差了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.shared().failing(serverCall, false);
+        pull(refresh, -300);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        ShadowToast.reset();
+        BackendServer.shared().failing(serverCall, true);
+        list.scrollToPosition(0);
+        row(list, 0);
+        pull(refresh, 300);
+        waitFor(() -> "服务器开小差了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.shared().failing(serverCall, false);
+        pull(refresh, 300);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        toggleEleven(toggle);
+        pull(refresh, 300);
+        waitFor(() -> activity.findViewById(emptyId).getVisibility() == View.VISIBLE && list.getChildCount() == 0);
+    }
+
+    @Test
+    public void likedVideosFailedPullsEndAndAnEmptyRefreshLeavesNoRow() throws InterruptedException {
+        failedPullsEndAndAnEmptyRefreshLeavesNoRow(PraiseActivity.class, R.id.recycler_like, R.id.rl_like_no,
+                "GET user/like", UserManager::getlike);
+    }
+
+    @Test
+    public void collectedVideosFailedPullsEndAndAnEmptyRefreshLeavesNoRow() throws InterruptedException {
+        failedPullsEndAndAnEmptyRefreshLeavesNoRow(CollectionActivity.class, R.id.recycler_collect, R.id.rl_collection_no,
+                "GET user/collects", UserManager::getCollection);
     }
 }

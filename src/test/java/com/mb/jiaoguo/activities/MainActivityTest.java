@@ -7,25 +7,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.mb.jiaoguo.MyApplication;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.dialog.DialogNewGift;
+import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.dialog.DialogVersion;
+import com.mb.jiaoguo.networds.responses.NavResponse;
+import com.mb.jiaoguo.utils.SecurePreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -106,5 +116,20 @@ public class MainActivityTest {
         DialogVersion update = awaitDialog(DialogVersion.class);
         assertNotNull(update);
         assertEquals("修复已知问题，体验更流畅", ((TextView) update.findViewById(R.id.tv_version_content)).getText().toString());
+    }
+
+    @Test
+    public void aTabWhosePageIsUnknownIsLeftOutAndTheOthersKeepTheirTitles() throws InterruptedException {
+        SecurePreferences.getInstance().edit().putBoolean(SpfKey.FIRSTUSER, true).commit();
+        MyApplication.getInstance().initSdk();
+        Intent intent = Launch.awaitNextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        List<NavResponse> nav = new ArrayList<>((List<NavResponse>) intent.getSerializableExtra("nav"));
+        nav.add(1, new Gson().fromJson("{\"name\": \"资讯\", \"pageClass\": \"NewsFragment\", \"remark\": \"news\", \"js\": \"http://127.0.0.1:18866/static/lottie/tab_home.json\"}", NavResponse.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent.putExtra("nav", (Serializable) nav)).setup().get();
+
+        TabLayout tabs = main.findViewById(R.id.tab_main);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("刷视频", TestSupport.text(tabs.getTabAt(1).getCustomView(), R.id.tv_main));
+        assertEquals("我的", TestSupport.text(tabs.getTabAt(3).getCustomView(), R.id.tv_main));
     }
 }

@@ -3,11 +3,13 @@ package com.mb.jiaoguo.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -38,10 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import backend.BackendServer;
 
 /**
  * The profile screen as a logged-in phone user drives it, against the backend replacement.
@@ -109,9 +114,8 @@ public class PersonalActivityTest {
         assertEquals("2000-01-15", mine.getBirthday());
     }
 
-    @Test
-    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
-        String before = TestSupport.mine().getAvatar();
+    /** Picks a picture from the gallery for the avatar; the crop app writes its square where it was told to. */
+    private void cropAnAvatar() throws Exception {
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         installPictureApp(Intent.ACTION_PICK);
@@ -126,13 +130,60 @@ public class PersonalActivityTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        // The crop app writes the square picture where it was told to.
         Uri output = crop.intent.getParcelableExtra("output");
         Files.write(new File(output.getPath()).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+    }
 
+    @Test
+    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        String before = TestSupport.mine().getAvatar();
+        cropAnAvatar();
         TestSupport.waitFor("the new avatar", () -> avatarIsNot(before));
         assertTrue(TestSupport.mine().getAvatar().matches("avatar/\\d{8}/[-0-9a-f]+\\.jpg"));
+    }
+
+    private static void awaitNoLoadingDialog() throws InterruptedException {
+        TestSupport.waitFor("the loading dialog to close", () -> TestSupport.showing(AlertDialog.class) == null);
+    }
+
+    @Test
+    public void aFailedAvatarUploadOrSaveClosesTheLoadingDialog() throws Exception {
+        String before = TestSupport.mine().getAvatar();
+        BackendServer.shared().failing("POST common/upload/avatar", true);
+        cropAnAvatar();
+        awaitNoLoadingDialog();
+        BackendServer.shared().failing("POST common/upload/avatar", false);
+        BackendServer.shared().failing("POST account/save_avatar", true);
+        cropAnAvatar();
+        awaitNoLoadingDialog();
+        assertEquals(before, TestSupport.mine().getAvatar());
+    }
+
+    @Test
+    public void aFailedSaveOrSignOutClosesTheLoadingDialog() throws Exception {
+        for (String call : new String[]{"POST account/save_name", "POST account/save_sex", "POST account/logout"}) {
+            BackendServer.shared().failing(call, true);
+        }
+        screen.rlPersonalNick.performClick();
+        Dialog nick = ShadowDialog.getLatestDialog();
+        ((EditText) nick.findViewById(R.id.et_dialog_nick)).setText("小明");
+        nick.findViewById(R.id.btn_ok).performClick();
+        awaitNoLoadingDialog();
+        screen.rlPersonalSex.performClick();
+        pickInLatestPopup(R.id.tv_pop_two);
+        awaitNoLoadingDialog();
+        screen.rlExit.performClick();
+        awaitNoLoadingDialog();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aGuestsScreenClosesItsLoadingDialog() throws Exception {
+        TestSupport.guest();
+        Robolectric.buildActivity(PersonalActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertNull(TestSupport.showing(AlertDialog.class));
     }
 
     @Test

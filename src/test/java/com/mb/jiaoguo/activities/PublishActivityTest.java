@@ -1,6 +1,7 @@
 package com.mb.jiaoguo.activities;
 
 import static com.mb.jiaoguo.TestSupport.text;
+import static com.mb.jiaoguo.activities.MineScreens.pull;
 import static com.mb.jiaoguo.activities.MineScreens.row;
 import static com.mb.jiaoguo.activities.MineScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -163,8 +164,32 @@ public class PublishActivityTest {
         assertEquals("请选择1分钟以上时长视频", ShadowToast.getTextOfLatestToast());
         assertNull(pick(activity, R.id.tv_video_short, clip(60_000, 31L * 1024 * 1024)));
         assertEquals("上传视频大小不能超过30MB", ShadowToast.getTextOfLatestToast());
+        // A pick the gallery has no file path for is dropped.
+        assertNull(pick(activity, R.id.tv_video_short, Uri.parse("content://media/external/video/media/99")));
         Intent publish = pick(activity, R.id.tv_video_long, clip(60_000, 30L * 1024 * 1024));
         assertEquals(1, publish.getIntExtra("type", 0));
         assertEquals("01:00", publish.getStringExtra("duration"));
+    }
+
+    @Test
+    public void aFailedRefreshEndsItsPullAndARefreshToAnEmptyListLeavesNoRow() throws Exception {
+        PublishActivity activity = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        Intent publish = pick(activity, R.id.tv_video_short, clip(15_000, 2048));
+        Robolectric.buildActivity(VideoSettingActivity.class, publish).setup().get().findViewById(R.id.bt_submit).performClick();
+        RecyclerView list = activity.findViewById(R.id.recycler_video);
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        row(list, 0);
+
+        BackendServer.shared().failing("GET user/video", true);
+        pull(refresh, 300);
+        waitFor(() -> "服务器开小差了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.shared().failing("GET user/video", false);
+        pull(refresh, 300);
+        row(list, 0);
+
+        String id = TestSupport.<PageResponse<VideoResponse>>call(l -> UserManager.getVideoList(1, l)).getRows().get(0).getId();
+        TestSupport.<String>call(l -> UserManager.delUserVideo(id, l));
+        pull(refresh, 300);
+        waitFor(() -> activity.findViewById(R.id.ll_video_no).getVisibility() == View.VISIBLE && list.getChildCount() == 0);
     }
 }

@@ -22,9 +22,11 @@ import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.constants.EventKey;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.enums.CodeEnum;
+import com.mb.jiaoguo.enums.WithDrawEnum;
 import com.mb.jiaoguo.networds.UserManager;
 import com.mb.jiaoguo.networds.responses.LoginResponse;
 import com.mb.jiaoguo.networds.responses.NewGiftResponse;
+import com.mb.jiaoguo.networds.responses.WithDrawResponse;
 import com.mb.jiaoguo.utils.SecurePreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -135,6 +139,23 @@ public class WithDrawActivityTest {
         SecurePreferences.getInstance().edit().putString(SpfKey.WEIXINCODE, "wx-code-withdraw").commit();
         EventBus.getDefault().post(new String(EventKey.BING_WEIXIN));
         started(withdraw, WithDrawResultActivity.class);
+    }
+
+    @Test
+    public void aFailedRecordRefreshEndsItsPullAndTheNextPullShowsTheRecord() throws InterruptedException {
+        WithdrawRecordActivity record = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
+        waitFor(() -> record.llWithdrawNo.getVisibility() == View.VISIBLE);
+        BackendServer.shared().failing("GET task/withdraw", true);
+        MineScreens.pull(record.findViewById(R.id.refreshLayout), 300);
+        waitFor(() -> "服务器开小差了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.shared().failing("GET task/withdraw", false);
+
+        TestSupport.<String>call(l -> UserManager.bindAlipy("2088102000000001", l));
+        List<WithDrawResponse> options = call(UserManager::taskWithDraw);
+        WithDrawResponse.SettingsBean amount = options.get(0).getSettings().get(0);
+        TestSupport.<String>call(l -> UserManager.withDraw(amount.getOption(), amount.getId(), WithDrawEnum.ZFB.getType(), l));
+        MineScreens.pull(record.findViewById(R.id.refreshLayout), 300);
+        waitFor(() -> record.recyclerWithdraw.getChildCount() == 1);
     }
 
     /** The withdraw screen, once its balance and both groups of amounts are on it. */
