@@ -64,6 +64,11 @@ public class DayLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((DayLoginViewHold) viewHolder).tvBean.setVisibility(View.VISIBLE);
         }
 
+        // A recycled holder may be faded from a status 2 row; status 2 fades it again below.
+        ((DayLoginViewHold) viewHolder).tvBean.setAlpha(1f);
+        ((DayLoginViewHold) viewHolder).ivBean.setAlpha(1f);
+        ((DayLoginViewHold) viewHolder).tvDay.setAlpha(1f);
+
         // Status 3 swaps the static image and count for a looping animation, picking the box
         // animation for big rows and the day animation otherwise.
         if (list_object.get(position).getStatus() == 3) {
@@ -84,8 +89,10 @@ public class DayLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else {
             ((DayLoginViewHold) viewHolder).laDay.setVisibility(View.GONE);
-            // Status 2 fades the row to half opacity. No branch resets alpha to 1, so a recycled
-            // holder can keep the faded look when bound to another status.
+            // Other statuses show the static image and the default day colour that status 3 changes.
+            ((DayLoginViewHold) viewHolder).ivBean.setVisibility(View.VISIBLE);
+            ((DayLoginViewHold) viewHolder).tvDay.setTextColor(mContext.getResources().getColor(R.color.color_666666));
+            // Status 2 fades the row to half opacity.
             if (list_object.get(position).getStatus() == 2) {
                 ((DayLoginViewHold) viewHolder).tvBean.setAlpha(0.5f);
                 ((DayLoginViewHold) viewHolder).ivBean.setAlpha(0.5f);

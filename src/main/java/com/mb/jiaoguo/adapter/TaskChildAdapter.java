@@ -51,13 +51,12 @@ public class TaskChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageLoader.loadImage(url,((TaskViewHold)holder).ivTask);
         ((TaskViewHold)holder).tvTaskStatus.setText(list_object.get(position).getBtnTxt());
         ((TaskViewHold)holder).llTaskStatus.setEnabled(true);
+        ((TaskViewHold)holder).tvTaskBean.setVisibility(View.VISIBLE);
 
         // Statuses 0 and 1 share the outlined style. Status 0 also hides the reward amount.
         if(list_object.get(position).getStatus() == 1 || list_object.get(position).getStatus()== 0){
             ((TaskViewHold)holder).ivTaskStatus.setVisibility(View.GONE);
             ((TaskViewHold)holder).laTaskDouble.setVisibility(View.GONE);
-            // The reward text stays hidden on a recycled row until a status 1 row shows it again.
-            // The other branches never set it visible.
             if(list_object.get(position).getStatus() == 0){
                 ((TaskViewHold)holder).tvTaskBean.setVisibility(View.GONE);
             }else {

@@ -73,11 +73,14 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             VideoResponse videoResponse = reVideoAdvReponses.get(position).getVideo();
 
-            // Avatar and uploader name are only set when a user is present; otherwise the recycled
-            // row keeps whatever the previous binding left there.
+            // Avatar and uploader name come from the user; without one the row shows the default
+            // avatar and no name, not the previous binding's.
             if (videoResponse.getUser() != null){
                 ImageLoader.loadImage(videoResponse.getOss()+videoResponse.getUser().getAvatar(),((VideoViewHold)holder).riHeader, R.drawable.ic_default_head);
                 ((VideoViewHold)holder).tvVideoname.setText(videoResponse.getUser().getName());
+            } else {
+                ((VideoViewHold)holder).riHeader.setImageResource(R.drawable.ic_default_head);
+                ((VideoViewHold)holder).tvVideoname.setText("");
             }
             ((VideoViewHold)holder).tvVideoTitle.setText(videoResponse.getName());
             ((VideoViewHold)holder).tvVideoZa.setSelected(videoResponse.getVideoInfo().isIsApprove());

@@ -66,11 +66,14 @@ public class WithDrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             number = 4;
         }
 
-        // Each pass through this branch adds another spacing decoration to a possibly recycled
-        // nested list, so decorations accumulate with every such bind.
+        // Each pass through this branch replaces the spacing decoration of a possibly recycled
+        // nested list, so a rebind keeps one.
         if(isFrist){
             ((WithDrawViewHold)holder).tvWithdrawTitle.setText(list_object.get(position).getName());
             ((WithDrawViewHold)holder).recyclerViewWithdraw.setLayoutManager(new GridLayoutManager(mContext, number));
+            while (((WithDrawViewHold)holder).recyclerViewWithdraw.getItemDecorationCount() > 0) {
+                ((WithDrawViewHold)holder).recyclerViewWithdraw.removeItemDecorationAt(0);
+            }
             ((WithDrawViewHold)holder).recyclerViewWithdraw.addItemDecoration(new SpaceItemDecoration(number, ToolUtils.dip2px(15), false));
             ((WithDrawViewHold)holder).recyclerViewWithdraw.setAdapter(withDrawItemAdapter = new WithDrawItemAdapter(mContext,list_object.get(position).getSettings(),list_object.get(position).getType(),adapterClickListener));
         }else{

@@ -14,7 +14,7 @@ public class EventKey {
     public static String HOME_GONE = "HOMEGONE";
     public static String WEIXIN_LOGIN = "EVENTWXLOGIN";
 
-    public static String MAIN_TAB = "EVENTWXLOGIN";
+    public static String MAIN_TAB = "EVENTMAINTAB";
     /**
      * DialogCoupon posts this after a coupon claim succeeds.
      */

@@ -106,11 +106,11 @@ public class DialogDayLogin extends Dialog {
         tvBean.setText(ssp);
 
         SpannableString daySsp = new SpannableString("已连续登录" + daySignResponse.getDays()+"天，明天可获得"+daySignResponse.getTomBean()+"金豆");
-        // Indices 5..7 assume the day count has exactly two digits after the 5-char prefix; a
-        // one-digit count colours "N天" instead, and the second span at 13 shifts by the same
-        // amount.
-        daySsp.setSpan(new ForegroundColorSpan(Color.parseColor("#FD3C1D")), 5, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        daySsp.setSpan(new ForegroundColorSpan(Color.parseColor("#FD3C1D")), 13, daySsp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The day count follows the 5-char prefix and tomorrow's beans follow the 7 chars after it,
+        // so both spans move with the count's digits.
+        int dayDigits = String.valueOf(daySignResponse.getDays()).length();
+        daySsp.setSpan(new ForegroundColorSpan(Color.parseColor("#FD3C1D")), 5, 5 + dayDigits, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        daySsp.setSpan(new ForegroundColorSpan(Color.parseColor("#FD3C1D")), 12 + dayDigits, daySsp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDay.setText(daySsp);
 
         // Width of one grid column in dp: the dialog width minus 20 dp of padding, split into 7
@@ -222,6 +222,15 @@ public class DialogDayLogin extends Dialog {
 
     public void setOnConfirmListener(OnConfirmListener clickListener) {
         this.listener = clickListener;
+    }
+
+    @Override
+    public void dismiss() {
+        // The countdown ends with the dialog; showing it again starts a new one.
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        super.dismiss();
     }
 
     /**

@@ -141,12 +141,15 @@ public class DialogMineTask extends Dialog {
 
 
             // With flows present, the close icon and the plain-claim option are withheld until the
-            // countdown ends. A new timer is started on every call, and any earlier one is left
-            // running.
+            // countdown ends. A new timer is started on every call, and any earlier one is
+            // cancelled.
             if (adKingResponse.getFlow()!=null&&adKingResponse.getFlow().size()>0) {
                 ivClose.setVisibility(View.GONE);
                 tvClose.setVisibility(View.VISIBLE);
                 tvTaskCancel.setEnabled(false);
+                if (myCount != null) {
+                    myCount.cancel();
+                }
                 myCount = new MyCount(Constants.AD_CANCLE, 1000);
                 myCount.start();
                 if (isAdShow){

@@ -134,8 +134,8 @@ public class DialogTask extends Dialog {
     }
 
     /**
-     * Fills the dialog for one task. It can be called again on the same instance, but each
-     * double-with-ads call starts a new MyCount, and the earlier timer is not cancelled.
+     * Fills the dialog for one task. It can be called again on the same instance; each
+     * double-with-ads call cancels the earlier MyCount and starts a new one.
      */
     public void setData(TaskResponse.ListsBean listsBean) {
         this.bean = listsBean;
@@ -152,6 +152,9 @@ public class DialogTask extends Dialog {
                 tvClose.setVisibility(View.VISIBLE);
                 tvTaskCancel.setEnabled(false);
                 // Ticks once a second for Constants.AD_CANCLE milliseconds.
+                if (myCount != null) {
+                    myCount.cancel();
+                }
                 myCount = new MyCount(Constants.AD_CANCLE, 1000);
                 myCount.start();
                 //没有正在请求的广告

@@ -156,9 +156,8 @@ public class DialogTurntableR extends Dialog {
                     MobclickAgent.onEvent(mContext, UMengKey.TURNTABLE, map);
                     receviceTurnTable(turntableResultResponse.getNumber(), false);
                 }
-                // The dialog is dismissed right away, so the rewarded ad's reward callback claims
-                // the prize after the dialog is already gone.
-                dismiss();
+                // The dialog stays open until the claim succeeds, so a failed ad or claim can be
+                // tapped again.
             }
         });
 
@@ -233,7 +232,10 @@ public class DialogTurntableR extends Dialog {
             } else {
                 tvSure.setEnabled(false);
             }
-            // Each setData call starts a new timer without cancelling the old one.
+            // Each setData call cancels the previous spin's timer before starting its own.
+            if (myCount != null) {
+                myCount.cancel();
+            }
             myCount = new MyCount(Constants.AD_CANCLE, 1000);
             myCount.start();
             if (isAdShow) {

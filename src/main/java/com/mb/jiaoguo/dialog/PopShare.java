@@ -96,8 +96,8 @@ public class PopShare extends PopDimmed {
     }
 
     /**
-     * Items are told apart by constant, not code: COPY and Like share the code "copy", so only the
-     * action row's codes are passed on.
+     * Items are told apart by constant; COPY is handled here, and only the action row's codes are
+     * passed on.
      */
     private void onItemClick(ShareEnum shareEnum) {
         switch (shareEnum) {

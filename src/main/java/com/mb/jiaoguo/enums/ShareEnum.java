@@ -11,7 +11,7 @@ public enum  ShareEnum {
     QQK("qqk","qq空间"),
     COPY("copy","复制"),
     ZA("za","点赞"),
-    Like("copy","收藏"),
+    Like("like","收藏"),
     Report("report","举报"),
 
     /**

@@ -34,8 +34,8 @@ public class CurveImageView extends ImageView {
     }
 
     /**
-     * Each call adds a new curve to the same path and starts another 30-second animator; the view
-     * is shown on start and gone on end.
+     * Each call draws a new curve and starts a 30-second animator in place of the previous one; the
+     * view is shown on start and gone on end.
      */
     public void start(){
         int screenWidth = ToolUtils.getScreenWidth(false);
@@ -50,6 +50,10 @@ public class CurveImageView extends ImageView {
         int y2 = (int)(Math.random()*(screenHeight/3-screenHeight/4+1)+screenHeight/4);
         int x3=random.nextInt(screenWidth);
 
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        path.reset();
         // Starts at a random x on the bottom edge, so the image rises from below.
         path.moveTo(new Random().nextInt(screenWidth),(float)screenHeight);
         // Ends 20 px below the top edge at a random x.

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mb.jiaoguo.MyApplication;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.TestSupport;
+import com.mb.jiaoguo.adapter.WithDrawAdapter;
 import com.mb.jiaoguo.constants.EventKey;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.enums.CodeEnum;
@@ -135,6 +136,15 @@ public class WithDrawActivityTest {
         SecurePreferences.getInstance().edit().putString(SpfKey.WEIXINCODE, "wx-code-withdraw").commit();
         EventBus.getDefault().post(new String(EventKey.BING_WEIXIN));
         started(withdraw, WithDrawResultActivity.class);
+    }
+
+    @Test
+    public void theAmountsLaidOutAgainKeepOneSpacingPerGrid() throws InterruptedException {
+        WithDrawActivity withdraw = openWithdraw();
+        ((WithDrawAdapter) withdraw.recyclerWithdraw.getAdapter()).setData(call(UserManager::taskWithDraw), true);
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = withdraw.recyclerWithdraw.getChildAt(1).findViewById(R.id.recycler_withdraw);
+        assertEquals(1, grid.getItemDecorationCount());
     }
 
     /** The withdraw screen, once its balance and both groups of amounts are on it. */

@@ -8,19 +8,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mb.jiaoguo.MyApplication;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.activities.MineScreens;
 import com.mb.jiaoguo.activities.WithDrawActivity;
 import com.mb.jiaoguo.activities.base.BaseActivity;
+import com.mb.jiaoguo.adapter.DayLoginAdapter;
 import com.mb.jiaoguo.constants.Constants;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.dialog.DialogDayLogin;
@@ -29,9 +34,11 @@ import com.mb.jiaoguo.dialog.DialogTask;
 import com.mb.jiaoguo.dialog.DialogTurntable;
 import com.mb.jiaoguo.dialog.DialogTurntableR;
 import com.mb.jiaoguo.networds.UserManager;
+import com.mb.jiaoguo.networds.responses.AdResponse;
 import com.mb.jiaoguo.networds.responses.DaySignResponse;
 import com.mb.jiaoguo.networds.responses.TaskAcountResponse;
 import com.mb.jiaoguo.networds.responses.TurntableResponse;
+import com.mb.jiaoguo.networds.responses.TurntableResultResponse;
 import com.mb.jiaoguo.utils.SecurePreferences;
 
 import org.junit.Before;
@@ -39,10 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -208,6 +218,40 @@ public class TaskFragmentTest {
         waitFor(() -> beans().equals("金豆 20"));
         waitFor(() -> !tab.ivTaskSign.isEnabled());
         assertEquals("+20", tab.tvTaskSign.getText().toString());
+    }
+
+    @Test
+    public void aSignInDayBoundOverAnotherDayShowsOnlyItsOwnStatus() {
+        List<DaySignResponse.ItemsBean> days = new Gson().fromJson("[{\"title\":\"第1天\",\"bean\":10,\"status\":3},"
+                + "{\"title\":\"第2天\",\"bean\":10,\"status\":2},{\"title\":\"第3天\",\"bean\":10,\"status\":1}]",
+                new TypeToken<List<DaySignResponse.ItemsBean>>() {}.getType());
+        Context context = RuntimeEnvironment.getApplication();
+        DayLoginAdapter adapter = new DayLoginAdapter(context, days, (position, day) -> { });
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        TextView title = holder.itemView.findViewById(R.id.tv_day);
+        View image = holder.itemView.findViewById(R.id.iv_bean);
+        int plain = title.getCurrentTextColor();
+        // One holder recycled from today's row to a claimed day, then to a day to come.
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(plain, title.getCurrentTextColor());
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals(1f, title.getAlpha(), 0f);
+        assertEquals(1f, image.getAlpha(), 0f);
+    }
+
+    @Test
+    public void aPrizeVideoThatFailsToLoadLeavesTheResultOpenToTapAgain() throws InterruptedException {
+        host = Robolectric.buildActivity(Host.class).setup();
+        Gson gson = new Gson();
+        List<AdResponse> noFill = Collections.singletonList(gson.fromJson("{\"plat\":2,\"codeNo\":\"\"}", AdResponse.class));
+        DialogTurntableR result = new DialogTurntableR(host.get(), null, noFill);
+        result.setData(gson.fromJson("{\"number\":3,\"type\":2,\"isAd\":true,\"title\":\"3倍礼箱\"}", TurntableResultResponse.class));
+        result.show();
+        result.findViewById(R.id.ll_sure).performClick();
+        waitFor(() -> "你网络飞了，在点一次".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(result.isShowing());
     }
 
     @Test
