@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mb.jiaoguo.MyApplication;
 import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.TestSupport;
+import com.mb.jiaoguo.adapter.WithDrawAdapter;
 import com.mb.jiaoguo.constants.EventKey;
 import com.mb.jiaoguo.constants.SpfKey;
 import com.mb.jiaoguo.enums.CodeEnum;
@@ -156,6 +157,15 @@ public class WithDrawActivityTest {
         TestSupport.<String>call(l -> UserManager.withDraw(amount.getOption(), amount.getId(), WithDrawEnum.ZFB.getType(), l));
         MineScreens.pull(record.findViewById(R.id.refreshLayout), 300);
         waitFor(() -> record.recyclerWithdraw.getChildCount() == 1);
+    }
+
+    @Test
+    public void theAmountsLaidOutAgainKeepOneSpacingPerGrid() throws InterruptedException {
+        WithDrawActivity withdraw = openWithdraw();
+        ((WithDrawAdapter) withdraw.recyclerWithdraw.getAdapter()).setData(call(UserManager::taskWithDraw), true);
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = withdraw.recyclerWithdraw.getChildAt(1).findViewById(R.id.recycler_withdraw);
+        assertEquals(1, grid.getItemDecorationCount());
     }
 
     /** The withdraw screen, once its balance and both groups of amounts are on it. */
