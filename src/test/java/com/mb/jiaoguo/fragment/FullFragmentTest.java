@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +28,7 @@ import com.mb.jiaoguo.R;
 import com.mb.jiaoguo.TestSupport;
 import com.mb.jiaoguo.activities.Launch;
 import com.mb.jiaoguo.activities.MainActivity;
+import com.mb.jiaoguo.activities.MineScreens;
 import com.mb.jiaoguo.activities.ShoreActivity;
 import com.mb.jiaoguo.activities.WebActivity;
 import com.mb.jiaoguo.adapter.FullVideoAdapter;
@@ -44,7 +43,6 @@ import com.mb.jiaoguo.networds.responses.TaskAcountResponse;
 import com.mb.jiaoguo.networds.responses.VideoAdvReponse;
 import com.mb.jiaoguo.networds.responses.VideoResponse;
 import com.mb.jiaoguo.utils.SecurePreferences;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,11 +122,7 @@ public class FullFragmentTest {
 
     /** Pulls the feed down from its top. */
     private void pullDown() {
-        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        long time = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+        MineScreens.pull(activity.findViewById(R.id.refreshLayout), 350);
     }
 
     /** The views the server counts for the feed's video at position. */
