@@ -24,8 +24,8 @@ public class KsDraw {
         KsScene scene = new KsScene.Builder(Long.valueOf(adModel.getCodeNo())).adNum(1).build();
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
-            public void onError(int i, String s) {
-                mbListener.fail(i, s);
+            public void onError(int code, String msg) {
+                mbListener.fail(code, msg);
             }
 
             @Override

@@ -26,8 +26,8 @@ public class KsFlow {
         KsScene scene = new KsScene.Builder(Long.parseLong(adModel.getCodeNo())).adNum(1).width(dip2px).build();
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                mbListener.fail(i, s);
+            public void onError(int code, String msg) {
+                mbListener.fail(code, msg);
             }
 
             @Override

@@ -24,12 +24,12 @@ public class KsFullScreen {
                 .build();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                mbListener.fail(i, s);
+            public void onError(int code, String msg) {
+                mbListener.fail(code, msg);
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
                 // Only the count; an empty load list after it reports the failure, once.
             }
 
@@ -55,7 +55,7 @@ public class KsFullScreen {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                     }
 
                     @Override

@@ -23,12 +23,12 @@ public class KsInsert {
                 .build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
-                mbListener.fail(i, s);
+            public void onError(int code, String msg) {
+                mbListener.fail(code, msg);
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
                 // Only the count; an empty load list after it reports the failure, once.
             }
 
@@ -65,7 +65,7 @@ public class KsInsert {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                     }
 
                     @Override

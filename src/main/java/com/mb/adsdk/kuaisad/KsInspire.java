@@ -23,12 +23,12 @@ public class KsInspire {
                 .build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                mbListener.fail(i, s);
+            public void onError(int code, String msg) {
+                mbListener.fail(code, msg);
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
                 // Only the count; an empty load list after it reports the failure, once.
             }
 
@@ -53,7 +53,7 @@ public class KsInspire {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                     }
 
                     @Override
@@ -61,7 +61,7 @@ public class KsInspire {
                     }
 
                     @Override
-                    public void onVideoSkipToEnd(long l) {
+                    public void onVideoSkipToEnd(long playDuration) {
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class KsInspire {
                         mbInspireListener.onAdReward();
                     }
 
-                    public void onRewardStepVerify(int i, int i1) {
+                    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
                     }
                 });
                 // Load and cache are reported together once the ad is stored.

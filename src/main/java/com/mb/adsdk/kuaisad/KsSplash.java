@@ -21,13 +21,13 @@ public class KsSplash {
                 .build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                mbListener.fail(i, s);
+            public void onError(int code, String msg) {
+                mbListener.fail(code, msg);
             }
 
             // As in the other formats, the request result only gives the count and reports nothing.
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
             }
 
             @Override
@@ -51,8 +51,8 @@ public class KsSplash {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
-                mbListener.fail(i, s);
+            public void onAdShowError(int code, String extra) {
+                mbListener.fail(code, extra);
             }
 
             @Override
