@@ -14,7 +14,7 @@ public class KsBanner {
 
     private KsFeedAd ksFeedAd;
 
-    public KsBanner(final Activity activity, AdModel adModel, int px, final MbBannerListener mbBannerListener, final MbListener mbListener) {
+    public KsBanner(final Activity activity, AdModel adModel, int width, final MbBannerListener mbBannerListener, final MbListener mbListener) {
     }
 
     public void isDestroy() {

@@ -18,7 +18,7 @@ public class KsDraw {
     private KsDrawAd ksDrawAd;
     private View drawView;
 
-    public KsDraw(final Activity activity, AdModel adModel, int px1, int px2, final MbDrawListener mbDrawListener, final MbListener mbListener) {
+    public KsDraw(final Activity activity, AdModel adModel, int width, int height, final MbDrawListener mbDrawListener, final MbListener mbListener) {
         // Long.valueOf throws NumberFormatException on a non-numeric code, before any listener is
         // called.
         KsScene scene = new KsScene.Builder(Long.valueOf(adModel.getCodeNo())).adNum(1).build();

@@ -20,10 +20,10 @@ public class KsFlow {
     private KsFeedAd ksFeedAd;
     private View feedView;
 
-    public KsFlow(final Activity activity, AdModel adModel, int px, final MbFlowListener mbFlowListener, final MbListener mbListener) {
-        // px is taken as dp and converted to pixels for the scene width.
-        int dip2px = ToolUtils.dip2px(activity, px);
-        KsScene scene = new KsScene.Builder(Long.parseLong(adModel.getCodeNo())).adNum(1).width(dip2px).build();
+    public KsFlow(final Activity activity, AdModel adModel, int width, final MbFlowListener mbFlowListener, final MbListener mbListener) {
+        // width is taken as dp and converted to pixels for the scene width.
+        int widthPx = ToolUtils.dip2px(activity, width);
+        KsScene scene = new KsScene.Builder(Long.parseLong(adModel.getCodeNo())).adNum(1).width(widthPx).build();
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
