@@ -41,7 +41,7 @@ public class GdtSplash {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
 
@@ -52,7 +52,7 @@ public class GdtSplash {
 
             // The long argument is ignored. Only the load event is forwarded.
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 mbSplashListener.onAdLoad();
             }
         });

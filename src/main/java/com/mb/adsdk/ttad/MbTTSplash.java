@@ -67,7 +67,7 @@ public class MbTTSplash {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         mbSplashListener.onAdShow();
                     }
 
