@@ -105,8 +105,7 @@ public class MbBanner {
             } else if (adModel.getPlat() == AdEnum.GroMore.getCode()) {//gromore
                 // GroMore is optional at runtime; when its class is not on the classpath this
                 // entry is skipped like a failed load.
-                String str = "com.bytedance.msdk.api.v2.GMMediationAdSdk";
-                if (!ToolUtils.isClassExist(str)) {
+                if (!ToolUtils.isClassExist("com.bytedance.msdk.api.v2.GMMediationAdSdk")) {
                     if (adModelList.size() == postion) {
                         mbBannerListener.onAdError(0, "没有集成gromore");
                     } else {

@@ -106,8 +106,7 @@ public class MbFlow {
                 // The GroMore check here uses a different class name from MbBanner. If it is
                 // missing, the entry is skipped and, when it is the last, reported as "无广告" rather
                 // than a missing integration.
-                String str = "com.bytedance.msdk.api.v2.GMSettingConfigCallback";
-                if (!ToolUtils.isClassExist(str)) {
+                if (!ToolUtils.isClassExist("com.bytedance.msdk.api.v2.GMSettingConfigCallback")) {
                     if (adModelList.size() == postion) {
                         mbFlowListener.onAdError(0, "无广告");
                     } else {
