@@ -76,7 +76,7 @@ public class KsInspire {
                         mbInspireListener.onAdReward();
                     }
 
-                    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
+                    public void onRewardStepVerify(int i, int i1) {
                     }
                 });
                 // Load and cache are reported together once the ad is stored.
