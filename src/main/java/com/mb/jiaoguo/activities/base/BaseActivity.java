@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public ImageView ivBaseTopTitleRight;
     public TextView tv_baseTopTitleMiddle, tv_baseTopTitleRight;
     private DialogLogin dialogLogin;
-    private Boolean isLogin = false;
+    private Boolean inForeground = false;
     private Boolean isFlash = false;
     private Boolean wxLogin =false;
 
@@ -161,21 +161,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        // isLogin is true only between onResume and onPause, so only the activity in the
+        // inForeground is true only between onResume and onPause, so only the activity in the
         // foreground opens the login dialog.
-        isLogin = true;
+        inForeground = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        isLogin = false;
+        inForeground = false;
     }
 
     @Subscribe
     public void jumpLogin(String event) {
         if (event.equals(EventKey.LOGIN)) {
-            if (isLogin && !isFlash) {
+            if (inForeground && !isFlash) {
                 // A stored user type other than the default 4 triggers a new device registration
                 // before the dialog opens.
                 int userType = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
@@ -307,7 +307,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isLogin = false;
+        inForeground = false;
         wxLogin = false;
         if (unBinder != null && unBinder != Unbinder.EMPTY) {
             unBinder.unbind();
