@@ -132,7 +132,7 @@ public class PersonalActivity extends BaseActivity implements DialogNick.OnConfi
     private Boolean isweixin = false;
     private Boolean isPhone = true;
     private static final int SDK_AUTH_FLAG = 2;
-    private View view;
+    private View popAnchor;
     private DialogPower dialogPower;
     String[] permissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,//读权限
@@ -231,8 +231,8 @@ public class PersonalActivity extends BaseActivity implements DialogNick.OnConfi
                 break;
             case R.id.rl_personal:
                 isPhoto = true;
-                view = v;
-                selectPop(view);
+                popAnchor = v;
+                selectPop(popAnchor);
                 break;
             case R.id.rl_personal_nick:
                 if (dialogNick == null) {
@@ -393,8 +393,8 @@ public class PersonalActivity extends BaseActivity implements DialogNick.OnConfi
         // User type 4, also the default when nothing is stored, counts as a guest: no profile or
         // account requests are made, the loading dialog is closed and the fields keep their layout
         // values.
-        int guest = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
-        if (guest == 4) {
+        int userType = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
+        if (userType == 4) {
             dismissLoadingDialog();
             return;
         }
@@ -821,7 +821,7 @@ public class PersonalActivity extends BaseActivity implements DialogNick.OnConfi
         photoPop.backgroundAlpha(this, 0.5f);
         // Uses the row view saved when the avatar row was tapped, so this only works after that
         // click has set it.
-        photoPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        photoPop.showAtLocation(popAnchor, Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
     /**
      * Stores the last clicked view so that onOpenClick can anchor the popup to it again.
      */
-    private View view;
+    private View popAnchor;
 
 
     @Override
@@ -130,7 +130,7 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
 
     @Override
     public void onClick(View v) {
-        view = v;
+        popAnchor = v;
         switch (v.getId()) {
             case R.id.iv_backBlackBase:
                 finish();
@@ -357,7 +357,7 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
     @Override
     public void onOpenClick() {
         // It reuses the last clicked view as the popup anchor, which is why onClick saves it.
-        selectVideo(view);
+        selectVideo(popAnchor);
     }
 
 
