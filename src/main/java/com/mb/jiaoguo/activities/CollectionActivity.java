@@ -49,7 +49,7 @@ public class CollectionActivity extends BaseActivity {
     private LikeAdapter likeAdapter;
     /**
      * Page numbering starts at Constants.page; the empty-state check in getCollection compares
-     * against 1, so the two must agree.
+     * against the same value.
      */
     private int page = Constants.page;
     private List<VideoResponse> videoResponses = new ArrayList<>();
@@ -121,7 +121,7 @@ public class CollectionActivity extends BaseActivity {
                 smartRefreshLayout.finishLoadMore();
                 // An empty first page shows the placeholder; an empty later page only means there
                 // are no more rows and leaves the list as is.
-                if (page == 1 && (value.getRows() == null || value.getRows().size() == 0)){ //代表么有数据显示缺省页面
+                if (page == Constants.page && (value.getRows() == null || value.getRows().size() == 0)){ //代表么有数据显示缺省页面
                     rlCollectionNo.setVisibility(View.VISIBLE);
                 }else {
                     if (value.getRows() == null || value.getRows().size() == 0) {

@@ -183,7 +183,7 @@ public class PraiseActivity extends BaseActivity {
                 smartRefreshLayout.finishLoadMore();
                 // The empty view is shown only when the first page has no rows. An empty later
                 // page just ends paging and leaves the current list as it is.
-                if (page == 1 && (returnMsg.getRows() == null || returnMsg.getRows().size() == 0)) {
+                if (page == Constants.page && (returnMsg.getRows() == null || returnMsg.getRows().size() == 0)) {
                     rlLikeNo.setVisibility(View.VISIBLE);
                 } else {
                     if (returnMsg.getRows() == null || returnMsg.getRows().size() == 0) {

@@ -280,7 +280,7 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
                 smartRefreshLayout.finishLoadMore();
                 // The empty view is shown only when the first page is empty. An empty later page
                 // just stops the list from growing.
-                if (page == 1 && (returnMsg.getRows() == null || returnMsg.getRows().size() == 0)) {
+                if (page == Constants.page && (returnMsg.getRows() == null || returnMsg.getRows().size() == 0)) {
                     llVideoNo.setVisibility(View.VISIBLE);
                 } else {
                     if (returnMsg.getRows() == null || returnMsg.getRows().size() == 0) {

@@ -38,8 +38,8 @@ public class WithdrawRecordActivity extends BaseActivity {
     private List<RecordResponse> recordResponses = new ArrayList<RecordResponse>();
     private RecordAdapter recordAdapter;
     /**
-     * The first page number comes from Constants.page; the empty-state check in success() assumes
-     * that value is 1.
+     * The first page number comes from Constants.page; the empty-state check in success() also
+     * compares against it.
      */
     private int page = Constants.page;
 
@@ -103,7 +103,7 @@ public class WithdrawRecordActivity extends BaseActivity {
                 smartRefreshLayout.finishLoadMore();
                 // An empty first page shows the no-records view; an empty later page just stops,
                 // leaving the rows already loaded on screen.
-                if (page == 1 && (returnMsg.getRows() == null || returnMsg.getRows().size() == 0)) {
+                if (page == Constants.page && (returnMsg.getRows() == null || returnMsg.getRows().size() == 0)) {
                     llWithdrawNo.setVisibility(View.VISIBLE);
                 } else {
                     if (returnMsg.getRows() == null || returnMsg.getRows().size() == 0) {
