@@ -121,9 +121,9 @@ public class CodeActivity extends BaseActivity implements SecurityCodeView.Input
 
                 @Override
                 public void success(LoginResponse value, String message) {
-                    HashMap<String, String> map1 = new HashMap<>();
-                    map1.put("plat", "手机验证码登录");
-                    MobclickAgent.onEvent(CodeActivity.this, UMengKey.LOGIN_MODE, map1);
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("plat", "手机验证码登录");
+                    MobclickAgent.onEvent(CodeActivity.this, UMengKey.LOGIN_MODE, map);
                     dismissLoadingDialog();
                     ToolUtils.hideKeyboard(CodeActivity.this);
                     // Each value is committed separately and before the event is posted, so
