@@ -82,7 +82,7 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
     /**
      * Stores the last clicked view so that onOpenClick can anchor the popup to it again.
      */
-    private View view;
+    private View popAnchor;
 
 
     @Override
@@ -130,7 +130,7 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
 
     @Override
     public void onClick(View v) {
-        view = v;
+        popAnchor = v;
         switch (v.getId()) {
             case R.id.iv_backBlackBase:
                 finish();
@@ -280,7 +280,7 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
                 smartRefreshLayout.finishLoadMore();
                 // The empty view is shown only when the first page is empty. An empty later page
                 // just stops the list from growing.
-                if (page == 1 && (returnMsg.getRows() == null || returnMsg.getRows().size() == 0)) {
+                if (page == Constants.page && (returnMsg.getRows() == null || returnMsg.getRows().size() == 0)) {
                     llVideoNo.setVisibility(View.VISIBLE);
                 } else {
                     if (returnMsg.getRows() == null || returnMsg.getRows().size() == 0) {
@@ -357,7 +357,7 @@ public class PublishActivity extends BaseActivity implements PopVideo.OnConfirmL
     @Override
     public void onOpenClick() {
         // It reuses the last clicked view as the popup anchor, which is why onClick saves it.
-        selectVideo(view);
+        selectVideo(popAnchor);
     }
 
 
