@@ -354,15 +354,15 @@ public class FullChildFragment extends BaseFragment {
                     // for the next page). isPlayVideo makes sure that each Begin report is paired with
                     // exactly one End report.
                     switch (playState) {
-                        case 3:
+                        case VideoView.STATE_PLAYING:
                             if (!isPlayVideo) {
                                 isPlayVideo = true;
                                 UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.Begin.getType());
                             }
                             break;
-                        case 0:
-                        case 4:
-                        case 6:
+                        case VideoView.STATE_IDLE:
+                        case VideoView.STATE_PAUSED:
+                        case VideoView.STATE_BUFFERING:
                             if (isPlayVideo) {
                                 isPlayVideo = false;
                                 UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.End.getType());

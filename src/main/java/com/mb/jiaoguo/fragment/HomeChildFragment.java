@@ -577,7 +577,7 @@ public class HomeChildFragment extends BaseFragment {
                     return;
                 }
                 // Page 1 replaces the list instead of appending to it.
-                if (page == 1) {
+                if (page == Constants.page) {
                     videoAdvReponses.clear();
                 }
                 for (VideoAdvReponse videoAdvReponse : returnMsg) {

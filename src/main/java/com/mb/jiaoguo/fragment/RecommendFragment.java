@@ -108,7 +108,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 super.onScrollStateChanged(recyclerView, newState);
                 // State 0 is SCROLL_STATE_IDLE: ads are only tried once scrolling stops, for the
                 // items fully on screen.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int[] offset = getOutRange();
                     if (offset != null && offset.length > 1)
                         showAd(offset[0], offset[1]);

@@ -1053,7 +1053,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                 // experience exceeds the cap are left to the ProgressBar to clamp.
                 int progress = experience * 100 / unExperince;
                 // The animated setProgress overload exists only from API 24.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     prProgress.setProgress(progress, true);
                 } else {
                     prProgress.setProgress(progress);
