@@ -372,14 +372,14 @@ public class FullChildFragment extends BaseFragment {
                 }
             });
             TikTokView tikTokView = (TikTokView) fullVideoAdapter.getViewByPosition(position, R.id.tt_tokview);
-            FrameLayout mPlayerContainer = (FrameLayout) fullVideoAdapter.getViewByPosition(position, R.id.video_container);
+            FrameLayout playerContainer = (FrameLayout) fullVideoAdapter.getViewByPosition(position, R.id.video_container);
             // The container is null when the page is not bound. In that case the player is not
             // attached, although start below may still run.
-            if (mPlayerContainer != null) {
+            if (playerContainer != null) {
                 mController.addControlComponent(tikTokView, true);
                 // Index 0 places the video below the page's other children, such as the TikTok
                 // overlay.
-                mPlayerContainer.addView(mVideoView, 0);
+                playerContainer.addView(mVideoView, 0);
             }
             if (isShowPage && isShowParentPage) {
                 mVideoView.start();
@@ -627,8 +627,8 @@ public class FullChildFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (MbDraw view : mDrawAds) {
-            view.isDestroy();
+        for (MbDraw mbDraw : mDrawAds) {
+            mbDraw.isDestroy();
         }
         mVideoView.release();
         // Cancels pending preloads and clears the proxy video cache when the fragment is

@@ -418,9 +418,9 @@ public class HomeChildFragment extends BaseFragment {
                 // The local count is changed only after the server accepts. For example, 5 likes
                 // becomes 6 when liking or 4 when unliking.
                 int like = videoResponse.getVideoInfo().getApprove();
-                boolean dis = !videoResponse.getVideoInfo().isIsApprove();
-                videoResponse.getVideoInfo().setIsApprove(dis);
-                if (dis) {
+                boolean approved = !videoResponse.getVideoInfo().isIsApprove();
+                videoResponse.getVideoInfo().setIsApprove(approved);
+                if (approved) {
                     videoResponse.getVideoInfo().setApprove(like + 1);
                     detailTextView.setText(ToolUtils.Times(like + 1));
                 } else {
@@ -434,7 +434,7 @@ public class HomeChildFragment extends BaseFragment {
                     }
                 }
                 videoAdvReponses.get(position).setVideo(videoResponse);
-                detailTextView.setSelected(dis);
+                detailTextView.setSelected(approved);
             }
 
             @Override
@@ -640,10 +640,10 @@ public class HomeChildFragment extends BaseFragment {
                 // index is counted by hand to remove the matching row; the ad flags and the
                 // playing position of the rows below move up with them.
                 int delIndex = 0;
-                Iterator<ReVideoAdvReponse> its = videoAdvReponses.iterator();
-                while (its.hasNext()) {
-                    ReVideoAdvReponse itt = its.next();
-                    if (itt.getView() == view) {
+                Iterator<ReVideoAdvReponse> iterator = videoAdvReponses.iterator();
+                while (iterator.hasNext()) {
+                    ReVideoAdvReponse reVideoAdvReponse = iterator.next();
+                    if (reVideoAdvReponse.getView() == view) {
                         videoAdapter.removeAt(delIndex);
                         for (int i = delIndex; i < videoAdvReponses.size(); i++) {
                             adMaps.put(i, adMaps.get(i + 1));
@@ -753,9 +753,9 @@ public class HomeChildFragment extends BaseFragment {
             for (ReVideoAdvReponse reVideoAdvReponse : videoAdvReponses) {
                 VideoResponse videoResponse = reVideoAdvReponse.getVideo();
                 if (videoResponse != null && videoResponse.getId().equals(busRequest.getContext())) {
-                    // isDis equals the new like state and drives the selected look. For example, 3
+                    // approved equals the new like state and drives the selected look. For example, 3
                     // likes becomes 4 on like, or 2 on unlike, and 0 shows the plain like label.
-                    boolean isDis = !videoResponse.getVideoInfo().isIsApprove();
+                    boolean approved = !videoResponse.getVideoInfo().isIsApprove();
                     videoResponse.getVideoInfo().setIsApprove(!videoResponse.getVideoInfo().isIsApprove());
                     if (videoResponse.getVideoInfo().isIsApprove()) {
                         videoResponse.getVideoInfo().setApprove(videoResponse.getVideoInfo().getApprove() + 1);
@@ -770,7 +770,7 @@ public class HomeChildFragment extends BaseFragment {
                     if (detailTextView == null) {
                         videoAdapter.notifyItemChanged(position);
                     } else {
-                        detailTextView.setSelected(isDis);
+                        detailTextView.setSelected(approved);
                         int like = videoResponse.getVideoInfo().getApprove();
                         detailTextView.setText(like == 0 ? "赞" : ToolUtils.Times(like));
                     }

@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void initData() {
         UserManager.getContentNav(VideoEnum.LongVideo.getType(), new ResponseResultListener<List<NavContentResponse>>() {
             @Override
-            public void success(List<NavContentResponse> returnMsg, String endDate) {
+            public void success(List<NavContentResponse> returnMsg, String message) {
                 // An empty list leaves the adapter null, so onResume and onPause skip page
                 // forwarding.
                 if (!returnMsg.isEmpty()) {
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         UserManager.getAd(AdDataEnum.IndexFloat.getCode(), new ResponseResultListener<List<AdResponse>>() {
             @Override
-            public void success(List<AdResponse> returnMsg, String endDate) {
+            public void success(List<AdResponse> returnMsg, String message) {
                 if (!returnMsg.isEmpty()) {
                     // Only the first returned ad is used as the floating banner.
                     showTuiAd(returnMsg.get(0));
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         showLoadingDialog();
         UserManager.getAd(AdDataEnum.PopUp.getCode(), new ResponseResultListener<List<AdResponse>>() {
             @Override
-            public void success(List<AdResponse> returnMsg, String endDate) {
+            public void success(List<AdResponse> returnMsg, String message) {
                 if (!returnMsg.isEmpty()) {
                     insertAd(returnMsg);
                 } else {

@@ -98,7 +98,7 @@ public class KSFragment extends BaseFragment {
         } else {
             KsContentPage ksContentPage = KsAdSDK.getLoadManager().loadContentPage(adScene);
             ksContentPages.add(ksContentPage);
-            ContentPageListener(ksContentPage);
+            contentPageListener(ksContentPage);
             return ksContentPage.getFragment();
         }
     }
@@ -220,7 +220,7 @@ public class KSFragment extends BaseFragment {
         });
     }
 
-    private void ContentPageListener(KsContentPage ksContentPage) {
+    private void contentPageListener(KsContentPage ksContentPage) {
         ksContentPage.setVideoListener(new KsContentPage.VideoListener() {
             //视频开始播放时调用
             @Override

@@ -222,7 +222,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         return res;
     }
 
-    private void showFlow(List<AdResponse> plats, int pos) {
+    private void showFlow(List<AdResponse> adResponses, int pos) {
         // While another ad is loading the call is dropped, but the position stays unmarked, so a
         // later scroll can retry it.
         if(!isAdFinish) return;
@@ -232,8 +232,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // Half the screen width minus 15 fits one column; on a 1080-wide screen this is 525.
         int adWight = ToolUtils.getScreenWidth(true) / 2 - 15;
         List<AdModel> adModels = new ArrayList<>();
-        for (AdResponse plat : plats) {
-            AdModel adModel = new AdModel(plat.getPlat(), plat.getCodeNo(), plat.getReConfirm());
+        for (AdResponse adResponse : adResponses) {
+            AdModel adModel = new AdModel(adResponse.getPlat(), adResponse.getCodeNo(), adResponse.getReConfirm());
             adModels.add(adModel);
         }
         showLoadingDialog();

@@ -1361,7 +1361,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onAdDismiss(View mExpressView) {
+            public void onAdDismiss(View expressView) {
                 flMoreAd.removeAllViews();
                 flMoreAd.setVisibility(View.GONE);
             }
@@ -1374,12 +1374,12 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onAdLoad(View mExpressView) {
+            public void onAdLoad(View expressView) {
                 // The view may already be unbound if the ad loads late. The container is cleared
                 // first, so only one ad view is ever in it.
                 if (flMoreAd != null) {
                     flMoreAd.removeAllViews();
-                    flMoreAd.addView(mExpressView);
+                    flMoreAd.addView(expressView);
                     flMoreAd.setVisibility(View.VISIBLE);
                 }
             }
@@ -1390,7 +1390,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onAdRender(View mExpressView) {
+            public void onAdRender(View expressView) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("show", "任务底部广告展示量");
                 MobclickAgent.onEvent(getActivity(), UMengKey.MY_BOTTOM_AD, map);
