@@ -229,9 +229,7 @@ public class FullFragment extends BaseFragment implements View.OnClickListener {
 
             // The mediator's initial selection happens before this listener is added, so tab 0 is
             // highlighted by hand here.
-            TabLayout.Tab firstTab = tabFull.getTabAt(0);
-
-            selectTab(firstTab, 1);
+            selectTab(tabFull.getTabAt(0), 1);
         }
 
     }
@@ -282,8 +280,7 @@ public class FullFragment extends BaseFragment implements View.OnClickListener {
 
             if (fragment != null && fragment instanceof FullChildFragment) {
 
-                FullChildFragment fullChildFragment = (FullChildFragment) fragment;
-                fullChildFragment.onResumeFragment();
+                ((FullChildFragment) fragment).onResumeFragment();
             }
         }
     }
@@ -300,8 +297,7 @@ public class FullFragment extends BaseFragment implements View.OnClickListener {
 
             if (fragment != null && fragment instanceof FullChildFragment) {
 
-                FullChildFragment fullChildFragment = (FullChildFragment) fragment;
-                fullChildFragment.onPauseFragment();
+                ((FullChildFragment) fragment).onPauseFragment();
             }
         }
     }

@@ -231,8 +231,7 @@ public class HomeChildFragment extends BaseFragment {
 
         @Override
         public void setOnItemLikeListener(int position, ReVideoAdvReponse videoAdvReponse, TextView detailTextView) {
-            VideoResponse videoResponse = videoAdvReponse.getVideo();
-            likeVideo(position, videoResponse, detailTextView);
+            likeVideo(position, videoAdvReponse.getVideo(), detailTextView);
         }
 
         @Override
@@ -398,8 +397,7 @@ public class HomeChildFragment extends BaseFragment {
         // in and sends the user to login instead.
         int userType = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
         if (userType == 4) {
-            BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.jumpLogin(EventKey.LOGIN);
+            ((BaseActivity) getActivity()).jumpLogin(EventKey.LOGIN);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
@@ -446,8 +444,7 @@ public class HomeChildFragment extends BaseFragment {
     private void getCollection(int position, VideoResponse videoResponse) {
         int userType = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
         if (userType == 4) {
-            BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.jumpLogin(EventKey.LOGIN);
+            ((BaseActivity) getActivity()).jumpLogin(EventKey.LOGIN);
             return;
         }
         UserManager.getCollection(videoResponse.getId(), new ResponseResultListener<String>() {

@@ -151,8 +151,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // instance.
             Fragment fragment = viewPagerAdapter.createFragment(currentPostion);
             if (fragment != null && fragment instanceof HomeChildFragment) {
-                HomeChildFragment homeChildFragment = (HomeChildFragment) fragment;
-                homeChildFragment.onResumeFragment();
+                ((HomeChildFragment) fragment).onResumeFragment();
             }
         }
 
@@ -169,8 +168,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (viewPagerAdapter != null) {
             Fragment fragment = viewPagerAdapter.createFragment(currentPostion);
             if (fragment != null && fragment instanceof HomeChildFragment) {
-                HomeChildFragment homeChildFragment = (HomeChildFragment) fragment;
-                homeChildFragment.onPauseFragment();
+                ((HomeChildFragment) fragment).onPauseFragment();
             }
         }
     }

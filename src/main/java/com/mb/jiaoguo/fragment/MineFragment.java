@@ -162,8 +162,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             int userType = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
             if (userType == 4) {
                 //游客
-                BaseActivity baseActivity = (BaseActivity) getActivity();
-                baseActivity.jumpLogin(EventKey.LOGIN);
+                ((BaseActivity) getActivity()).jumpLogin(EventKey.LOGIN);
             } else {
                 /**状态 1-去做、2-已完成、3-领奖*/
                 if (adKingResponse.getStatus() == 3) {
@@ -468,8 +467,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         int userType = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
         if (userType == 4) {
             //游客
-            BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.jumpLogin(EventKey.LOGIN);
+            ((BaseActivity) getActivity()).jumpLogin(EventKey.LOGIN);
             return;
         }
         switch (v.getId()) {

@@ -379,8 +379,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         public void setOnItemClickListener(int position, TaskResponse.ListsBean bean) {
             int userType = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
             if (userType == 4) {
-                BaseActivity baseActivity = (BaseActivity) getActivity();
-                baseActivity.jumpLogin(EventKey.LOGIN);
+                ((BaseActivity) getActivity()).jumpLogin(EventKey.LOGIN);
                 return;
             }
             taskBean = bean;
@@ -593,8 +592,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         // Every action below needs a logged-in user. A guest is sent to login instead.
         userType = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
         if (userType == 4) {
-            BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.jumpLogin(EventKey.LOGIN);
+            ((BaseActivity) getActivity()).jumpLogin(EventKey.LOGIN);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
