@@ -354,15 +354,15 @@ public class FullChildFragment extends BaseFragment {
                     // for the next page). isPlayVideo makes sure that each Begin report is paired with
                     // exactly one End report.
                     switch (playState) {
-                        case 3:
+                        case VideoView.STATE_PLAYING:
                             if (!isPlayVideo) {
                                 isPlayVideo = true;
                                 UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.Begin.getType());
                             }
                             break;
-                        case 0:
-                        case 4:
-                        case 6:
+                        case VideoView.STATE_IDLE:
+                        case VideoView.STATE_PAUSED:
+                        case VideoView.STATE_BUFFERING:
                             if (isPlayVideo) {
                                 isPlayVideo = false;
                                 UserManager.getVideoView(videoResponse.getId(), ViewEndEnum.End.getType());
@@ -372,14 +372,14 @@ public class FullChildFragment extends BaseFragment {
                 }
             });
             TikTokView tikTokView = (TikTokView) fullVideoAdapter.getViewByPosition(position, R.id.tt_tokview);
-            FrameLayout mPlayerContainer = (FrameLayout) fullVideoAdapter.getViewByPosition(position, R.id.video_container);
+            FrameLayout playerContainer = (FrameLayout) fullVideoAdapter.getViewByPosition(position, R.id.video_container);
             // The container is null when the page is not bound. In that case the player is not
             // attached, although start below may still run.
-            if (mPlayerContainer != null) {
+            if (playerContainer != null) {
                 mController.addControlComponent(tikTokView, true);
                 // Index 0 places the video below the page's other children, such as the TikTok
                 // overlay.
-                mPlayerContainer.addView(mVideoView, 0);
+                playerContainer.addView(mVideoView, 0);
             }
             if (isShowPage && isShowParentPage) {
                 mVideoView.start();
@@ -627,8 +627,8 @@ public class FullChildFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (MbDraw view : mDrawAds) {
-            view.isDestroy();
+        for (MbDraw mbDraw : mDrawAds) {
+            mbDraw.isDestroy();
         }
         mVideoView.release();
         // Cancels pending preloads and clears the proxy video cache when the fragment is

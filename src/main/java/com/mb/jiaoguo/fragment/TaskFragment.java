@@ -379,8 +379,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         public void setOnItemClickListener(int position, TaskResponse.ListsBean bean) {
             int userType = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
             if (userType == 4) {
-                BaseActivity baseActivity = (BaseActivity) getActivity();
-                baseActivity.jumpLogin(EventKey.LOGIN);
+                ((BaseActivity) getActivity()).jumpLogin(EventKey.LOGIN);
                 return;
             }
             taskBean = bean;
@@ -593,8 +592,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         // Every action below needs a logged-in user. A guest is sent to login instead.
         userType = SecurePreferences.getInstance().getInt(SpfKey.USERTYPE, 4);
         if (userType == 4) {
-            BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.jumpLogin(EventKey.LOGIN);
+            ((BaseActivity) getActivity()).jumpLogin(EventKey.LOGIN);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
@@ -1053,7 +1051,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                 // experience exceeds the cap are left to the ProgressBar to clamp.
                 int progress = experience * 100 / unExperince;
                 // The animated setProgress overload exists only from API 24.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     prProgress.setProgress(progress, true);
                 } else {
                     prProgress.setProgress(progress);
@@ -1361,7 +1359,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onAdDismiss(View mExpressView) {
+            public void onAdDismiss(View expressView) {
                 flMoreAd.removeAllViews();
                 flMoreAd.setVisibility(View.GONE);
             }
@@ -1374,12 +1372,12 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onAdLoad(View mExpressView) {
+            public void onAdLoad(View expressView) {
                 // The view may already be unbound if the ad loads late. The container is cleared
                 // first, so only one ad view is ever in it.
                 if (flMoreAd != null) {
                     flMoreAd.removeAllViews();
-                    flMoreAd.addView(mExpressView);
+                    flMoreAd.addView(expressView);
                     flMoreAd.setVisibility(View.VISIBLE);
                 }
             }
@@ -1390,7 +1388,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onAdRender(View mExpressView) {
+            public void onAdRender(View expressView) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("show", "任务底部广告展示量");
                 MobclickAgent.onEvent(getActivity(), UMengKey.MY_BOTTOM_AD, map);
