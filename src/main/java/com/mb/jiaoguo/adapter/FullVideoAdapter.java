@@ -3,8 +3,6 @@ package com.mb.jiaoguo.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -21,7 +19,6 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
-import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -60,7 +57,7 @@ public class FullVideoAdapter extends BaseQuickAdapter<ReVideoAdvReponse, BaseVi
             baseViewHolder.setGone(R.id.ad_info_container, true);
             final VideoResponse videoResponse = reVideoAdvReponse.getVideo();
             if (videoResponse.getUser() != null) {
-                ImageLoader.loadImage(videoResponse.getOss() + videoResponse.getUser().getAvatar(), (ImageView) baseViewHolder.getView(R.id.ri_video), R.drawable.ic_default_head);
+                ImageLoader.loadImage(videoResponse.getOss() + videoResponse.getUser().getAvatar(), baseViewHolder.getView(R.id.ri_video), R.drawable.ic_default_head);
                 baseViewHolder.setText(R.id.tv_video_name, "@" + videoResponse.getUser().getName());
                 baseViewHolder.setText(R.id.tv_video_name_title, "@来自" + videoResponse.getUser().getName() + "的创作");
             }
@@ -75,7 +72,7 @@ public class FullVideoAdapter extends BaseQuickAdapter<ReVideoAdvReponse, BaseVi
                 baseViewHolder.setText(R.id.tv_video_za, ToolUtils.Times(videoResponse.getVideoInfo().getApprove()));
             }
 
-            ImageLoader.loadImage(videoResponse.getOss() + videoResponse.getThumbnail(), (ImageView) baseViewHolder.getView(R.id.iv_thumb));
+            ImageLoader.loadImage(videoResponse.getOss() + videoResponse.getThumbnail(), baseViewHolder.getView(R.id.iv_thumb));
             // Outer videos preload from their own URL; others from the storage prefix plus file
             // path. The position goes along with each preload task.
             if (videoResponse.isOpenOuter()) {
@@ -86,7 +83,7 @@ public class FullVideoAdapter extends BaseQuickAdapter<ReVideoAdvReponse, BaseVi
             baseViewHolder.getView(R.id.tv_video_za).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapterVideoListener.setOnItemLikeListener(position, (TextView) baseViewHolder.getView(R.id.tv_video_za));
+                    adapterVideoListener.setOnItemLikeListener(position, baseViewHolder.getView(R.id.tv_video_za));
                 }
             });
             // An empty handler still consumes taps on the row, so they do not reach views behind
@@ -101,7 +98,7 @@ public class FullVideoAdapter extends BaseQuickAdapter<ReVideoAdvReponse, BaseVi
                 @Override
                 public void onClick(View v) {
                     // Share passes the like text view, not the share view, to the listener.
-                    adapterVideoListener.setOnItemShareListener(position, (TextView) baseViewHolder.getView(R.id.tv_video_za));
+                    adapterVideoListener.setOnItemShareListener(position, baseViewHolder.getView(R.id.tv_video_za));
                 }
             });
             baseViewHolder.getView(R.id.tv_video_recommend).setOnClickListener(new View.OnClickListener() {
@@ -143,7 +140,7 @@ public class FullVideoAdapter extends BaseQuickAdapter<ReVideoAdvReponse, BaseVi
                 // 是否允许用户手动操作
                 builder.setEnableUserControl(false);
                 VideoOption videoOption = builder.build(); //视频参数选项
-                ImageLoader.loadImage(nativeUnifiedADData.getIconUrl(), (ImageView) baseViewHolder.getView(R.id.img_logo));
+                ImageLoader.loadImage(nativeUnifiedADData.getIconUrl(), baseViewHolder.getView(R.id.img_logo));
                 baseViewHolder.setText(R.id.text_title, nativeUnifiedADData.getTitle());
                 baseViewHolder.setText(R.id.text_desc, nativeUnifiedADData.getDesc());
                 baseViewHolder.setText(R.id.btn_download, nativeUnifiedADData.getButtonText());
@@ -154,7 +151,7 @@ public class FullVideoAdapter extends BaseQuickAdapter<ReVideoAdvReponse, BaseVi
                 clickableViews.add(baseViewHolder.getView(R.id.btn_download));
                 // Only the info block and the download button are registered as clickable for the
                 // ad; the null argument is passed for the layout parameters.
-                nativeUnifiedADData.bindAdToView(MyApplication.getInstance(), (NativeAdContainer) baseViewHolder.getView(R.id.native_ad_container), null, clickableViews);
+                nativeUnifiedADData.bindAdToView(MyApplication.getInstance(), baseViewHolder.getView(R.id.native_ad_container), null, clickableViews);
 
                 // The callbacks only log init, ready, start and errors; the other events are
                 // ignored.

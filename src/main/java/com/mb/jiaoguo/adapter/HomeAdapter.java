@@ -4,7 +4,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,7 +62,7 @@ public class HomeAdapter extends BaseQuickAdapter<ReVideoAdvReponse, BaseViewHol
             // The avatar URL uses the user's own storage prefix, unlike the thumbnail, which uses
             // the video's.
             if (videoResponse.getUser() != null) {
-                ImageLoader.loadImage(videoResponse.getUser().getOss() + videoResponse.getUser().getAvatar(), (ImageView) baseViewHolder.getView(R.id.ri_home), R.drawable.ic_default_head);
+                ImageLoader.loadImage(videoResponse.getUser().getOss() + videoResponse.getUser().getAvatar(), baseViewHolder.getView(R.id.ri_home), R.drawable.ic_default_head);
                 baseViewHolder.setText(R.id.tv_home_name, videoResponse.getUser().getName());
             }
             // Sizes the player to the video's aspect ratio, skipped when either side is zero to
@@ -92,7 +91,7 @@ public class HomeAdapter extends BaseQuickAdapter<ReVideoAdvReponse, BaseViewHol
             } else {
                 PreloadManager.getInstance(getContext()).addPreloadTask(videoResponse.getOss() + videoResponse.getFilePath(), position);
             }
-            ImageLoader.loadImage(videoResponse.getOss() + videoResponse.getThumbnail(), (ImageView) baseViewHolder.getView(R.id.thumb), R.drawable.ic_video_default);
+            ImageLoader.loadImage(videoResponse.getOss() + videoResponse.getThumbnail(), baseViewHolder.getView(R.id.thumb), R.drawable.ic_video_default);
             baseViewHolder.getView(R.id.prepare_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -72,7 +72,7 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         ((VideoViewHold)holder).tvLikeLook.setText(ToolUtils.Times(list_object.get(position).getVideoInfo().getView())+"次观看");
         ((VideoViewHold)holder).tvLikeDuration.setText(list_object.get(position).getDuration());
-        ((VideoViewHold)holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This uses the position captured at bind. If the list shrinks without a rebind,
@@ -93,11 +93,11 @@ public class LikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public VideoViewHold(View itemView) {
             super(itemView);
-            riLike = (RoundedImageView) itemView.findViewById(R.id.ri_like);
-            tvLikeLook = (TextView) itemView.findViewById(R.id.tv_like_look);
-            tvLikeTitle = (TextView) itemView.findViewById(R.id.tv_like_title);
-            tvLikeName = (TextView) itemView.findViewById(R.id.tv_like_name);
-            tvLikeDuration = (TextView) itemView.findViewById(R.id.tv_like_duration);
+            riLike = itemView.findViewById(R.id.ri_like);
+            tvLikeLook = itemView.findViewById(R.id.tv_like_look);
+            tvLikeTitle = itemView.findViewById(R.id.tv_like_title);
+            tvLikeName = itemView.findViewById(R.id.tv_like_name);
+            tvLikeDuration = itemView.findViewById(R.id.tv_like_duration);
         }
     }
 

@@ -3,7 +3,6 @@ package com.mb.jiaoguo.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -36,7 +35,7 @@ public class RecommendNewAdapter extends BaseQuickAdapter<ReVideoAdvReponse, Bas
             baseViewHolder.setGone(R.id.rl_za,false);
             baseViewHolder.setGone(R.id.fl_ad,true);
             String url = videoResponse.getOss()+videoResponse.getThumbnail();
-            ImageLoader.loadImage( url, (ImageView) baseViewHolder.getView(R.id.iv_icon));
+            ImageLoader.loadImage( url, baseViewHolder.getView(R.id.iv_icon));
             baseViewHolder.setText(R.id.tv_za, ToolUtils.playNumber(videoResponse.getVideoInfo().getApprove()));
             // 跳转详情
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -62,7 +62,7 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((VideoViewHold) holder).tvNumber.setText(ToolUtils.Times(bean.getVideoInfo().getView())+"次观看");
             ((VideoViewHold) holder).tvName.setText(bean.getUser().getName());
             ((VideoViewHold) holder).tvTime.setText(bean.getDuration());
-            ((VideoViewHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Reports the position captured at bind and the raw list element, so the
@@ -103,13 +103,13 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private FrameLayout flRecommend;
         public VideoViewHold(View itemView) {
             super(itemView);
-            riRecommend = (RoundedImageView) itemView.findViewById(R.id.ri_recommend);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvNumber = (TextView) itemView.findViewById(R.id.tv_number);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            llRecommend = (LinearLayout) itemView.findViewById(R.id.ll_recommend);
-            flRecommend = (FrameLayout) itemView.findViewById(R.id.fl_recommend);
+            riRecommend = itemView.findViewById(R.id.ri_recommend);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvNumber = itemView.findViewById(R.id.tv_number);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            llRecommend = itemView.findViewById(R.id.ll_recommend);
+            flRecommend = itemView.findViewById(R.id.fl_recommend);
         }
     }
 }

@@ -66,10 +66,10 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public VideoViewHold(View itemView) {
             super(itemView);
-            tvRecordMoney = (TextView) itemView.findViewById(R.id.tv_record_money);
-            tvRecordName = (TextView) itemView.findViewById(R.id.tv_record_name);
-            tvRecordTime = (TextView) itemView.findViewById(R.id.tv_record_time);
-            tvRecordStatus = (TextView) itemView.findViewById(R.id.tv_record_status);
+            tvRecordMoney = itemView.findViewById(R.id.tv_record_money);
+            tvRecordName = itemView.findViewById(R.id.tv_record_name);
+            tvRecordTime = itemView.findViewById(R.id.tv_record_time);
+            tvRecordStatus = itemView.findViewById(R.id.tv_record_status);
 
         }
     }

@@ -64,8 +64,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public TaskViewHold(View itemView) {
             super(itemView);
-            tvTaskTitle = (TextView) itemView.findViewById(R.id.tv_task_title);
-            recyclerTaskChild = (RecyclerView) itemView.findViewById(R.id.recycler_task_child);
+            tvTaskTitle = itemView.findViewById(R.id.tv_task_title);
+            recyclerTaskChild = itemView.findViewById(R.id.recycler_task_child);
         }
     }
 

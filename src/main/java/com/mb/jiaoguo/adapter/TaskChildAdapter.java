@@ -131,14 +131,14 @@ public class TaskChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TaskViewHold(View itemView) {
             super(itemView);
-            tvTaskName = (TextView) itemView.findViewById(R.id.tv_task_name);
-            tvTaskTitle = (TextView) itemView.findViewById(R.id.tv_task_title);
-            tvTaskBean = (TextView) itemView.findViewById(R.id.tv_task_bean);
-            ivTask = (ImageView) itemView.findViewById(R.id.iv_task);
-            llTaskStatus = (LinearLayout) itemView.findViewById(R.id.ll_task_status);
-            tvTaskStatus = (TextView) itemView.findViewById(R.id.tv_task_status);
-            ivTaskStatus = (ImageView) itemView.findViewById(R.id.iv_task_status);
-            laTaskDouble = (LottieAnimationView) itemView.findViewById(R.id.la_task_double);
+            tvTaskName = itemView.findViewById(R.id.tv_task_name);
+            tvTaskTitle = itemView.findViewById(R.id.tv_task_title);
+            tvTaskBean = itemView.findViewById(R.id.tv_task_bean);
+            ivTask = itemView.findViewById(R.id.iv_task);
+            llTaskStatus = itemView.findViewById(R.id.ll_task_status);
+            tvTaskStatus = itemView.findViewById(R.id.tv_task_status);
+            ivTaskStatus = itemView.findViewById(R.id.iv_task_status);
+            laTaskDouble = itemView.findViewById(R.id.la_task_double);
         }
     }
 

@@ -77,10 +77,10 @@ public class TaskMarqueeAdapter extends RecyclerView.Adapter<TaskMarqueeAdapter.
 
         public MarqueHolder(@NonNull View view) {
             super(view);
-            riHeader = (RoundedImageView) view.findViewById(R.id.ri_header);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvInfo = (TextView) view.findViewById(R.id.tv_info);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
+            riHeader = view.findViewById(R.id.ri_header);
+            tvName = view.findViewById(R.id.tv_name);
+            tvInfo = view.findViewById(R.id.tv_info);
+            tvMoney = view.findViewById(R.id.tv_money);
         }
     }
 }

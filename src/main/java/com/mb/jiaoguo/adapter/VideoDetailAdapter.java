@@ -152,16 +152,16 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public VideoViewHold(@NonNull View itemView) {
             super(itemView);
-            tvVideoShare = (TextView) itemView.findViewById(R.id.tv_video_share);
-            tvVideoname = (TextView) itemView.findViewById(R.id.tv_video_name);
-            ttTokview = (TikTokView) itemView.findViewById(R.id.tt_tokview);
-            ivThumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
-            tvVideoTitle = (TextView) itemView.findViewById(R.id.tv_video_title);
-            tvVideoZa = (TextView) itemView.findViewById(R.id.tv_video_za);
-            riHeader = (RoundedImageView) itemView.findViewById(R.id.ri_video);
-            mPlayerContainer = (FrameLayout) itemView.findViewById(R.id.video_container);
-            rlVideo = (RelativeLayout) itemView.findViewById(R.id.rl_video);
-            flVideoAd = (FrameLayout) itemView.findViewById(R.id.fl_video_ad);
+            tvVideoShare = itemView.findViewById(R.id.tv_video_share);
+            tvVideoname = itemView.findViewById(R.id.tv_video_name);
+            ttTokview = itemView.findViewById(R.id.tt_tokview);
+            ivThumb = itemView.findViewById(R.id.iv_thumb);
+            tvVideoTitle = itemView.findViewById(R.id.tv_video_title);
+            tvVideoZa = itemView.findViewById(R.id.tv_video_za);
+            riHeader = itemView.findViewById(R.id.ri_video);
+            mPlayerContainer = itemView.findViewById(R.id.video_container);
+            rlVideo = itemView.findViewById(R.id.rl_video);
+            flVideoAd = itemView.findViewById(R.id.fl_video_ad);
             itemView.setTag(this);
         }
     }

@@ -98,7 +98,7 @@ public class VideoUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        ((VideoViewHold)holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adapterClickListener.setOnItemClickListener(position,list_object.get(position));
@@ -123,13 +123,13 @@ public class VideoUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoViewHold(@NonNull View itemView) {
             super(itemView);
-            riHeader = (RoundedImageView) itemView.findViewById(R.id.ri_header);
-            riHeaderbg = (RoundedImageView) itemView.findViewById(R.id.ri_header_bg);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvNumber = (TextView) itemView.findViewById(R.id.tv_number);
-            ivMore = (ImageView) itemView.findViewById(R.id.iv_more);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvVideoStatus = (TextView) itemView.findViewById(R.id.tv_video_status);
+            riHeader = itemView.findViewById(R.id.ri_header);
+            riHeaderbg = itemView.findViewById(R.id.ri_header_bg);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvNumber = itemView.findViewById(R.id.tv_number);
+            ivMore = itemView.findViewById(R.id.iv_more);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvVideoStatus = itemView.findViewById(R.id.tv_video_status);
         }
     }
 }

@@ -63,7 +63,7 @@ public class ViewTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((VideoViewHold)holder).tvViewtopName.setText(list_object.get(position).getName());
         ((VideoViewHold)holder).tvViewtopTime.setText(list_object.get(position).getDuration()+"");
 
-        ((VideoViewHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click reports the position captured at bind time together with the entry
@@ -87,10 +87,10 @@ public class ViewTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public VideoViewHold(@NonNull View itemView) {
             super(itemView);
-            riViewtop = (RoundedImageView) itemView.findViewById(R.id.ri_viewtop);
-            view = (View) itemView.findViewById(R.id.view_line);
-            tvViewtopName = (TextView) itemView.findViewById(R.id.tv_viewtop_name);
-            tvViewtopTime = (TextView) itemView.findViewById(R.id.tv_viewtop_time);
+            riViewtop = itemView.findViewById(R.id.ri_viewtop);
+            view = itemView.findViewById(R.id.view_line);
+            tvViewtopName = itemView.findViewById(R.id.tv_viewtop_name);
+            tvViewtopTime = itemView.findViewById(R.id.tv_viewtop_time);
         }
     }
 }

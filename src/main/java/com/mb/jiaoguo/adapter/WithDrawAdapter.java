@@ -93,8 +93,8 @@ public class WithDrawAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public WithDrawViewHold(@NonNull View itemView) {
             super(itemView);
-            tvWithdrawTitle = (TextView) itemView.findViewById(R.id.tv_withdraw_title);
-            recyclerViewWithdraw = (RecyclerView) itemView.findViewById(R.id.recycler_withdraw);
+            tvWithdrawTitle = itemView.findViewById(R.id.tv_withdraw_title);
+            recyclerViewWithdraw = itemView.findViewById(R.id.recycler_withdraw);
         }
     }
 }

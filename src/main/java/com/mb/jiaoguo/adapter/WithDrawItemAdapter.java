@@ -59,10 +59,10 @@ public class WithDrawItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Selection state drives both the item view's selected state and the check icon, set both
         // ways because holders are recycled.
         if(list_object.get(position).getSelect()){
-            ((WithDrawViewItemHold) holder).itemView.setSelected(true);
+            holder.itemView.setSelected(true);
             ((WithDrawViewItemHold) holder).ivWthdraw.setVisibility(View.VISIBLE);
         }else{
-            ((WithDrawViewItemHold) holder).itemView.setSelected(false);
+            holder.itemView.setSelected(false);
             ((WithDrawViewItemHold) holder).ivWthdraw.setVisibility(View.GONE);
         }
 
@@ -93,7 +93,7 @@ public class WithDrawItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((WithDrawViewItemHold)holder).tvWithdrawDepth.setVisibility(View.VISIBLE);
             ((WithDrawViewItemHold)holder).tvWithdrawDepth.setText("需"+list_object.get(position).getDepth()+"阶红包");
         }
-        ((WithDrawViewItemHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adapterClickListener.setOnItemClickListener(position,list_object.get(position));
@@ -119,10 +119,10 @@ public class WithDrawItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public WithDrawViewItemHold(@NonNull View itemView) {
             super(itemView);
-            tvWithdrawTitle = (TextView) itemView.findViewById(R.id.tv_withdraw_title);
-            ivWthdraw = (ImageView) itemView.findViewById(R.id.iv_withdraw);
-            tvWithdrawMoney = (TextView) itemView.findViewById(R.id.tv_withdraw_money);
-            tvWithdrawDepth = (TextView) itemView.findViewById(R.id.tv_withdraw_depth);
+            tvWithdrawTitle = itemView.findViewById(R.id.tv_withdraw_title);
+            ivWthdraw = itemView.findViewById(R.id.iv_withdraw);
+            tvWithdrawMoney = itemView.findViewById(R.id.tv_withdraw_money);
+            tvWithdrawDepth = itemView.findViewById(R.id.tv_withdraw_depth);
         }
     }
 }
