@@ -44,15 +44,15 @@ public class KingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_king, viewGroup, false);
-        return new VideoViewHold(view);
+        return new KingViewHold(view);
 
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
-        ((VideoViewHold) viewHolder).tvName.setText(list_object.get(position).getName());
+        ((KingViewHold) viewHolder).tvName.setText(list_object.get(position).getName());
         // Icons are loaded directly from the item's icon value with no prefix.
-        ImageLoader.loadImage(list_object.get(position).getIcon(), ((VideoViewHold) viewHolder).ivIcon);
+        ImageLoader.loadImage(list_object.get(position).getIcon(), ((KingViewHold) viewHolder).ivIcon);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,11 +69,11 @@ public class KingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return list_object.size();
     }
 
-    class VideoViewHold extends RecyclerView.ViewHolder {
+    class KingViewHold extends RecyclerView.ViewHolder {
         private TextView tvName;
         private ImageView ivIcon;
 
-        public VideoViewHold(View itemView) {
+        public KingViewHold(View itemView) {
             super(itemView);
             tvName = itemView.findViewById(R.id.tv_name);
             ivIcon = itemView.findViewById(R.id.iv_icon);

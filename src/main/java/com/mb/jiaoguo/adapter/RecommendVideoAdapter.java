@@ -29,10 +29,10 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private Context mContext;
     private AdapterClickListener adapterClickListener;
 
-    public RecommendVideoAdapter(Context context, List<Object> advert,AdapterClickListener adapterClickListener) {
+    public RecommendVideoAdapter(Context context, List<Object> list,AdapterClickListener adapterClickListener) {
         mContext = context;
         this.adapterClickListener = adapterClickListener;
-        this.list_object = advert;
+        this.list_object = list;
     }
 
     public void setData(List<Object> list) {

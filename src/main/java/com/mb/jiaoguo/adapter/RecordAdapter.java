@@ -34,24 +34,24 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_record, parent, false);
-        return new RecordAdapter.VideoViewHold(view);
+        return new RecordAdapter.RecordViewHold(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((VideoViewHold)holder).tvRecordName.setText(list_object.get(position).getName());
-        ((VideoViewHold)holder).tvRecordTime.setText(list_object.get(position).getCreateTime());
-        ((VideoViewHold)holder).tvRecordMoney.setText(String.valueOf(list_object.get(position).getAmount()));
+        ((RecordViewHold)holder).tvRecordName.setText(list_object.get(position).getName());
+        ((RecordViewHold)holder).tvRecordTime.setText(list_object.get(position).getCreateTime());
+        ((RecordViewHold)holder).tvRecordMoney.setText(String.valueOf(list_object.get(position).getAmount()));
         // Status 1 means under review, 2 means success and 3 means failure. Any other value clears
         // the text so a recycled row doesn't keep an old label.
         if(list_object.get(position).getStatus() == 1){
-            ((VideoViewHold)holder).tvRecordStatus.setText("审核中");
+            ((RecordViewHold)holder).tvRecordStatus.setText("审核中");
         }else if (list_object.get(position).getStatus() == 2){
-            ((VideoViewHold)holder).tvRecordStatus.setText("提现成功");
+            ((RecordViewHold)holder).tvRecordStatus.setText("提现成功");
         }else if (list_object.get(position).getStatus() == 3){
-            ((VideoViewHold)holder).tvRecordStatus.setText("提现失败");
+            ((RecordViewHold)holder).tvRecordStatus.setText("提现失败");
         }else {
-            ((VideoViewHold)holder).tvRecordStatus.setText("");
+            ((RecordViewHold)holder).tvRecordStatus.setText("");
         }
 
     }
@@ -61,10 +61,10 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return list_object.size();
     }
 
-    class VideoViewHold extends RecyclerView.ViewHolder {
+    class RecordViewHold extends RecyclerView.ViewHolder {
         private TextView tvRecordMoney,tvRecordName,tvRecordTime,tvRecordStatus;
 
-        public VideoViewHold(View itemView) {
+        public RecordViewHold(View itemView) {
             super(itemView);
             tvRecordMoney = itemView.findViewById(R.id.tv_record_money);
             tvRecordName = itemView.findViewById(R.id.tv_record_name);

@@ -52,9 +52,9 @@ public class ViewTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only the first row shows the line view; visibility is set both ways because holders are
         // recycled.
         if (position == 0){
-            ((VideoViewHold) holder).view.setVisibility(View.VISIBLE);
+            ((VideoViewHold) holder).viewLine.setVisibility(View.VISIBLE);
         }else{
-            ((VideoViewHold) holder).view.setVisibility(View.GONE);
+            ((VideoViewHold) holder).viewLine.setVisibility(View.GONE);
         }
 
         // Thumbnail URL is the storage prefix joined directly to the thumbnail path, with a
@@ -81,14 +81,14 @@ public class ViewTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     class VideoViewHold extends RecyclerView.ViewHolder{
 
         private RoundedImageView riViewtop;
-        private View view;
+        private View viewLine;
         private TextView tvViewtopName;
         private TextView tvViewtopTime;
 
         public VideoViewHold(@NonNull View itemView) {
             super(itemView);
             riViewtop = itemView.findViewById(R.id.ri_viewtop);
-            view = itemView.findViewById(R.id.view_line);
+            viewLine = itemView.findViewById(R.id.view_line);
             tvViewtopName = itemView.findViewById(R.id.tv_viewtop_name);
             tvViewtopTime = itemView.findViewById(R.id.tv_viewtop_time);
         }
