@@ -9,5 +9,5 @@ public interface ResponseResultListener<T> {
     /**
      * The first argument is the respCode, or "" for transport errors.
      */
-    void failed(String msg, String errorMsg);
+    void failed(String code, String errorMsg);
 }

@@ -275,7 +275,7 @@ public class UserManager {
     public static void getVideoView(String id, int type) {
         Subscriber subscriber = new PosetSubscriber().getSubscriber(new ResponseResultListener<String>() {
             @Override
-            public void success(String returnMsg, String resCode) {
+            public void success(String returnMsg, String message) {
 
             }
 
@@ -383,7 +383,7 @@ public class UserManager {
     public static void getClient(String cliendId) {
         Subscriber subscriber = new PosetSubscriber().getSubscriber(new ResponseResultListener<String>() {
             @Override
-            public void success(String returnMsg, String resCode) {
+            public void success(String returnMsg, String message) {
 
             }
 
@@ -488,11 +488,11 @@ public class UserManager {
     public static void adSaveView(String id, String type, ResponseResultListener<String> iNetworkResultListener) {
         Subscriber subscriber = new PosetSubscriber().getSubscriber(iNetworkResultListener);
         String token = SecurePreferences.getInstance().getString(SpfKey.TOKEN, "");
-        AdRequest loginRequest = new AdRequest(id, type);
+        AdRequest adRequest = new AdRequest(id, type);
         // As in getDislike, this Header is built from the token alone and not from the AdRequest
         // body.
         Header<AdRequest> header = new Header<>(token);
-        ApiClient.getApiService().adSaveView(loginRequest, header.getHashMap()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        ApiClient.getApiService().adSaveView(adRequest, header.getHashMap()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
 
@@ -698,14 +698,14 @@ public class UserManager {
     }
 
     /**
-     * title is sent in the name field and context in the content field.
+     * title is sent in the name field and content in the content field.
      */
-    public static void feedBack(String title, String context, ResponseResultListener<String> iNetworkResultListener) {
+    public static void feedBack(String title, String content, ResponseResultListener<String> iNetworkResultListener) {
         Subscriber subscriber = new PosetSubscriber().getSubscriber(iNetworkResultListener);
         String token = SecurePreferences.getInstance().getString(SpfKey.TOKEN, "");
         FeedbackRequest feedbackRequest = new FeedbackRequest();
         feedbackRequest.setName(title);
-        feedbackRequest.setContent(context);
+        feedbackRequest.setContent(content);
         Header<FeedbackRequest> header = new Header<>(token, feedbackRequest);
         ApiClient.getApiService().feedBack(feedbackRequest, header.getHashMap()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
@@ -823,7 +823,7 @@ public class UserManager {
     public static void getVideoViewOther(String id, int type, Long time) {
         Subscriber subscriber = new PosetSubscriber().getSubscriber(new ResponseResultListener<String>() {
             @Override
-            public void success(String returnMsg, String resCode) {
+            public void success(String returnMsg, String message) {
 
             }
 
@@ -848,7 +848,7 @@ public class UserManager {
         VideoRequest videoRequest = new VideoRequest();
         Subscriber subscriber = new PosetSubscriber().getSubscriber(new ResponseResultListener<String>() {
             @Override
-            public void success(String returnMsg, String resCode) {
+            public void success(String returnMsg, String message) {
 
             }
 
