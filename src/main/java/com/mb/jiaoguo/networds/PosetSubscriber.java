@@ -18,7 +18,7 @@ public class PosetSubscriber<T> {
 
     public Subscriber getSubscriber(ResponseResultListener<T> listener) {
 
-        Subscriber subscriber = new Subscriber<ResponseParent<T>>() {
+        return new Subscriber<ResponseParent<T>>() {
             @Override
             public void onCompleted() {
 
@@ -48,8 +48,6 @@ public class PosetSubscriber<T> {
                 }
             }
         };
-
-        return subscriber;
     }
 
 }
