@@ -40,7 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Coupon dialog for the turntable. When isValue is true and reward-video ads exist, the claim runs
+ * Coupon dialog for the turntable. When needVideo is true and reward-video ads exist, the claim runs
  * only after a video is watched; otherwise it runs at once.
  */
 public class DialogCoupon extends Dialog {
@@ -56,7 +56,7 @@ public class DialogCoupon extends Dialog {
     ImageView ivCoupon;
     @BindView(R.id.tv_coupon)
     TextView tvCoupon;
-    private Boolean isValue;
+    private Boolean needVideo;
     private List<AdResponse> couponAdResponse;
     private List<AdResponse> inpirtAdReponose;
     @BindView(R.id.fl_turntable_ad)
@@ -70,10 +70,10 @@ public class DialogCoupon extends Dialog {
      * The context must be a BaseActivity, because the reward-ad path casts it to show and hide the
      * loading dialog.
      */
-    public DialogCoupon(Activity context,Boolean isValue,List<AdResponse> couponAdResponse, List<AdResponse> inpirtAdReponose) {
+    public DialogCoupon(Activity context,Boolean needVideo,List<AdResponse> couponAdResponse, List<AdResponse> inpirtAdReponose) {
         super(context, R.style.mydialog);
         this.context = context;
-        this.isValue = isValue;
+        this.needVideo = needVideo;
         this.couponAdResponse=couponAdResponse;
         this.inpirtAdReponose=inpirtAdReponose;
         initalize();
@@ -120,7 +120,7 @@ public class DialogCoupon extends Dialog {
 
                 // The same condition as the label choice below. Keep the two in sync, or the
                 // button text will not match what a tap does.
-                if (isValue && inpirtAdReponose != null && inpirtAdReponose.size()>0 ){
+                if (needVideo && inpirtAdReponose != null && inpirtAdReponose.size()>0 ){
 
                     if (inpirtAdReponose != null && inpirtAdReponose.size() > 0) {
                         showInpireAd(inpirtAdReponose);
@@ -141,7 +141,7 @@ public class DialogCoupon extends Dialog {
         });
 
 
-        if (isValue && inpirtAdReponose != null && inpirtAdReponose.size()>0 ){
+        if (needVideo && inpirtAdReponose != null && inpirtAdReponose.size()>0 ){
             ivCoupon.setVisibility(View.VISIBLE);
             tvCoupon.setText("看视频领取");
         }else {
@@ -154,7 +154,7 @@ public class DialogCoupon extends Dialog {
 
     /**
      * Call this after construction. It fills in the remaining count and, when banner ads exist and
-     * isValue is true, locks the decline button behind the countdown.
+     * needVideo is true, locks the decline button behind the countdown.
      */
     public void getNumber(String number) {
         tvCouponNumber.setText("每日凌晨00:00重置次数（剩余" +number + "次）");
@@ -163,7 +163,7 @@ public class DialogCoupon extends Dialog {
         map.put("couponWindow", "兑换转盘券弹窗");
         MobclickAgent.onEvent(context, UMengKey.TURNTABLE,map);
 
-        if (couponAdResponse != null && couponAdResponse.size() > 0 && isValue){
+        if (couponAdResponse != null && couponAdResponse.size() > 0 && needVideo){
             tvTaskCancel.setEnabled(false);
             // Ticks once per second. The text is whole seconds via integer division, e.g. 3999 ms
             // shows "3s".

@@ -259,8 +259,8 @@ public class DialogDayLogin extends Dialog {
         }
         MbFlow mbFlow = new MbFlow(mContext, adModels, screenWidth, new MbFlowListener() {
             @Override
-            public void onAdError(int i, String s) {
-                SystemOutClass.syso("信息流", i + "," + s);
+            public void onAdError(int code, String message) {
+                SystemOutClass.syso("信息流", code + "," + message);
             }
 
             @Override

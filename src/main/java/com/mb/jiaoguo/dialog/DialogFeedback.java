@@ -87,12 +87,12 @@ public class DialogFeedback extends Dialog {
     /**
      * 意见反馈
      */
-    private void submitFeedBack(String title, String context) {
+    private void submitFeedBack(String title, String content) {
         // On failure nothing is shown and the dialog stays open with its input kept; only success
         // clears the fields and closes the dialog.
-        UserManager.feedBack(title, context, new ResponseResultListener<String>() {
+        UserManager.feedBack(title, content, new ResponseResultListener<String>() {
             @Override
-            public void success(String resCode, String message) {
+            public void success(String returnMsg, String message) {
                 etTiltle.setText("");
                 etContext.setText("");
                 dismiss();

@@ -63,7 +63,7 @@ public class DialogProtol extends Dialog {
 
         // The first 《 starts the service agreement title. A span of 6 covers 《服务协议》 including both
         // brackets.
-        int startSort = protol.indexOf("《");
+        int startService = protol.indexOf("《");
         span.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -77,7 +77,7 @@ public class DialogProtol extends Dialog {
                 ds.setColor(mContext.getResources().getColor(R.color.color_1cbf50));
                 ds.setUnderlineText(false);
             }
-        }, startSort, startSort + 6, 0);
+        }, startService, startService + 6, 0);
 
         tvProtol.setText(span, TextView.BufferType.SPANNABLE);
 

@@ -60,7 +60,7 @@ public class DialogReProtol extends Dialog {
 
         span.append(protol);
 
-        int startSort = protol.indexOf("《");
+        int startService = protol.indexOf("《");
         span.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -74,7 +74,7 @@ public class DialogReProtol extends Dialog {
                 ds.setColor(mContext.getResources().getColor(R.color.color_1cbf50));
                 ds.setUnderlineText(false);
             }
-        }, startSort, startSort + 6, 0);
+        }, startService, startService + 6, 0);
 
         tvProtol.setText(span, TextView.BufferType.SPANNABLE);
 

@@ -147,9 +147,9 @@ public class DialogRedBag extends Dialog {
             }
 
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int code, String message) {
                 isAdShow=true;
-                SystemOutClass.syso("开红包升级失败：", i+","+s);
+                SystemOutClass.syso("开红包升级失败：", code+","+message);
             }
 
             @Override

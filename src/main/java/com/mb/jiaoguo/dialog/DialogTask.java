@@ -200,7 +200,7 @@ public class DialogTask extends Dialog {
             }
 
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int code, String message) {
                 isAdShow = true;
             }
 

@@ -258,7 +258,7 @@ public class DialogTurntableR extends Dialog {
         }
         MbFlow mbFlow = new MbFlow(mContext, adModels, ToolUtils.getScreenWidth(true) - 66, new MbFlowListener() {
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int code, String message) {
                 isAdShow = true;
             }
 
@@ -360,11 +360,11 @@ public class DialogTurntableR extends Dialog {
         // llSure is only re-enabled, and the dialog stays open.
         UserManager.taskReceiveTurnTable(number, isView, new ResponseResultListener<String>() {
             @Override
-            public void success(String returnNo, String returnMsg) {
+            public void success(String returnMsg, String message) {
                 EventBus.getDefault().post(new String(EventKey.MINE));
                 llSure.setEnabled(true);
                 dismiss();
-                ToastUtils.show(returnMsg);
+                ToastUtils.show(message);
             }
 
             @Override
